@@ -1185,7 +1185,7 @@ public class Control
 		}
 		else
 		{
-			byte[] data = GluRMS.getData(ANDROID_STORE_DEMO);
+			byte[] data = GameLet.prefs_getByteArray(ANDROID_STORE_DEMO);
 			if (data != null)
 			{
 				gluDemoRemainingPlays = data[0];

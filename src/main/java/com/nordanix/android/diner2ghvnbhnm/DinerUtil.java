@@ -538,6 +538,36 @@ public class DinerUtil {
 		Debug.println("free memory after: " + Runtime.getRuntime().freeMemory());
 	}
 	
+	/**
+	 * Draws the decimal digits of value from images[0..9], anchored as a whole by the Graphics
+	 * anchor bits: RIGHT or HCENTER move it left by its width or half of it, VCENTER or BOTTOM up by
+	 * half or all of the digit height.
+	 */
+	public static void drawNodeNumber(Graphics g, DeviceImage[] images, int value,
+		int x, int y, int anchor, boolean unused)
+	{
+		char[] digits = String.valueOf(value).toCharArray();
+		int w = 0;
+		for (int d = 0; d < digits.length; d++) {
+			w += images[digits[d] - '0'].getWidth();
+		}
+		if ((anchor & Graphics.RIGHT) != 0) {
+			x -= w;
+		} else if ((anchor & Graphics.HCENTER) != 0) {
+			x -= w >> 1;
+		}
+		if ((anchor & Graphics.BOTTOM) != 0) {
+			y -= images[0].getHeight();
+		} else if ((anchor & Graphics.VCENTER) != 0) {
+			y -= images[0].getHeight() >> 1;
+		}
+		for (int d = 0; d < digits.length; d++) {
+			DeviceImage digit = images[digits[d] - '0'];
+			digit.drawImage(g, x, y, Graphics.TOP | Graphics.LEFT);
+			x += digit.getWidth();
+		}
+	}
+
 	public static void drawNumbers(Graphics g,
 		char[] ints, DeviceImage image, int wSingleDigit, 
 		int x, int y, boolean hCentered, boolean vCentered) 

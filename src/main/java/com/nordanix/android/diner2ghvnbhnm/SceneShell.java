@@ -127,13 +127,13 @@ public class SceneShell
 			{
 				if ( false == resourcesLoaded )
 				{
-					ResMgr.queueResourceToLoad( R.collection.string_resource_id );
+					ResMgr.queueResourceToLoad( Constant.KEY_STR_SHELL );
 					
-					ResMgr.queueResourceToLoad( R.collection.round_resource_id );
+					ResMgr.queueResourceToLoad( Constant.KEY_SOUND );
 					
 					ResMgr.queueResourceToLoad( 0 );
 					
-					ResMgr.queueResourceToLoad( R.collection.pages_resource_id );
+					ResMgr.queueResourceToLoad( Constant.KEY_STR_INSTRUCTION_CUSTOMERS );
 				}
 				
 				break;
@@ -157,10 +157,10 @@ public class SceneShell
 					textAboutTitle = ResMgr.getString( R.string.IDS_ABOUT_TEXT_PRE_VERSION );
 					textCopyright = ResMgr.getString( R.string.IDS_ABOUT_TEXT_POST_VERSION );
 					
-					ViewForm.imgArrowDown = GluImage.createImage( R.drawable.MenuArrowDown );
-					ViewForm.imgArrowUp = GluImage.createImage( R.drawable.MenuArrowUp );
-					ViewForm.imgArrowLeft = GluImage.createImage( R.drawable.MenuArrowLeft );
-					ViewForm.imgArrowRight = GluImage.createImage( R.drawable.MenuArrowRight );
+					ViewForm.imgArrowDown = GluImage.createImage( Constant.IMG_ARROW_DOWN );
+					ViewForm.imgArrowUp = GluImage.createImage( Constant.IMG_ARROW_UP );
+					ViewForm.imgArrowLeft = GluImage.createImage( Constant.IMG_ARROW_LEFT );
+					ViewForm.imgArrowRight = GluImage.createImage( Constant.IMG_ARROW_RIGHT );
 					ViewForm.softkeyHeight = Math.max( ViewForm.softkeyHeight, ViewForm.imgArrowDown.getHeight() );
 					
 					strNameStory = DinerUtil.loadStringArray( R.string.IDS_RESTAURANT0_STORY_INFO_FMT, 5, null );
@@ -197,20 +197,20 @@ public class SceneShell
 					ViewUtil.textStory = ResMgr.getString( R.string.IDS_HELP_CAREER_MODE_TEXT );
 					ViewUtil.textObjects = ResMgr.getString( R.string.STR_EXTRA_OBJECTS );
 
-					imgMainBackgroundLeft = GluImage.createImage( R.drawable.MenuBackdrop );
-					imgMainSky = GluImage.createImage( R.drawable.MenuBackdropSky );
-					imgMainMenuBorder = GluImage.createImage( R.drawable.MenuBorder );
-					imgMainMenuLogo = GluImage.createImage( R.drawable.MenuLogo );
-					imgPauseMenu = GluImage.createImage( R.drawable.PauseMenu );
+					imgMainBackgroundLeft = GluImage.createImage( Constant.IMG_MAINMENU_BACKGROUND_LEFT );
+					imgMainSky = GluImage.createImage( Constant.IMG_MAINMENU_SKY );
+					imgMainMenuBorder = GluImage.createImage( Constant.IMG_MAINMENU_BORDER );
+					imgMainMenuLogo = GluImage.createImage( Constant.IMG_MAINMENU_LOGO );
+					imgPauseMenu = GluImage.createImage( Constant.IMG_PAUSE_MENU_BACKGROUND );
 					
 					clearDataText = Control.defaultFont.getWrappedTextMetrics(ResMgr.getString( R.string.IDS_OPTIONS_CLEARDATA_TEXT ), imgMainMenuBorder.getWidth() - (ViewForm.menuBorderMargin << 1) );
 
-					int textIDs[] = ResMgr.getCollection( R.collection.pages_resource_id );
+					int textIDs[] = ResMgr.getCollection( Constant.KEY_STR_INSTRUCTION_CUSTOMERS );
 
 					ViewUtil.textCustomers = new String();
 					for ( int i = 0; i < textIDs.length; ++i )
 					{
-						String temp = ResMgr.getString( R.string.IDS_CUSTOMER_TEXT_0 + i );
+						String temp = ResMgr.getString( R.string.STR_CUSTOMERS_default + i );
 						if ( null != temp )
 							ViewUtil.textCustomers += temp + "\n\n";
 					}
@@ -221,14 +221,14 @@ public class SceneShell
 					ViewUtil.menuInstruction = new String[] { ViewUtil.menuPlay, ViewUtil.menuControl, ViewUtil.menuModes,
 							ViewUtil.menuCustomers, ViewUtil.menuObjects, menuMainAbout };
 
-					imgRestaurantMaps = DinerUtil.loadImageArray( R.drawable.Map_here, 5 );
-					imgMapCity = GluImage.createImage( R.drawable.Map_city );
+					imgRestaurantMaps = DinerUtil.loadImageArray( Constant.IMG_RESTAURANT_MAP_1, 5 );
+					imgMapCity = GluImage.createImage( Constant.IMG_MAP_CITY_FULL );
 
-					imgCircletEmpty = GluImage.createImage( R.drawable.Map_nolevel );
-					imgCircletFilled = GluImage.createImage( R.drawable.Map_level );
-					imgCircletSelected = GluImage.createImage( R.drawable.Map_selected_circle );
-					imgCircletExpertSelected = GluImage.createImage( R.drawable.Map_expert_selected );
-					imgCircletExpert = GluImage.createImage( R.drawable.Map_expert_circle );
+					imgCircletEmpty = GluImage.createImage( Constant.IMG_CIRCLET_EMPTY );
+					imgCircletFilled = GluImage.createImage( Constant.IMG_CIRCLET_FILLED );
+					imgCircletSelected = GluImage.createImage( Constant.IMG_CIRCLET_SELECTED );
+					imgCircletExpertSelected = GluImage.createImage( Constant.IMG_CIRCLET_EXPERT_SELECTED );
+					imgCircletExpert = GluImage.createImage( Constant.IMG_CIRCLET_EXPERT );
 					
 					resourcesLoaded = true;
 				}
@@ -287,7 +287,7 @@ public class SceneShell
 				cmds = 17;
 				
 				if ( false == DeviceSound.isLoopingPlaying() && DeviceSound.musicOn )
-					Control.playSound( R.music.menu_music, true );
+					Control.playSound( Constant.SOUND_THEME, true );
 				
 				break;
 			}

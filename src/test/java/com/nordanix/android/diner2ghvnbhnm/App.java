@@ -1,0 +1,137 @@
+package com.nordanix.android.diner2ghvnbhnm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import glu.me2android.GameLet;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Drives the app as Android runs it: the launcher activity started by Robolectric, each frame drawn
+ * through the activity's own view onto a 480x320 screen, with the player's taps and keys.
+ */
+public class App {
+    public static final int FRAME_MS = 40;
+
+    public final ActivityController<DinerDash2> controller;
+    public final DinerDash2 activity;
+    public final View view;
+    public final Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+
+    public App() {
+        controller = Robolectric.buildActivity(DinerDash2.class).setup();
+        activity = controller.get();
+        view = activity.findViewById(1);
+    }
+
+    /** The licence server's address, from the manifest's MRC-Server setting. */
+    public static Uri licenceServer() throws PackageManager.NameNotFoundException {
+        return Uri.parse(RuntimeEnvironment.getApplication().getPackageManager()
+                .getApplicationInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                        PackageManager.GET_META_DATA)
+                .metaData.getString(Control.JADKEY_MRC_SERVER));
+    }
+
+    /** Starts the licence server's stand-in from stubs/ at the port of the setting; destroy it after. */
+    public static Process startLicenceServer() throws Exception {
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process p = new ProcessBuilder(java, "stubs/LicenceServer.java", String.valueOf(licenceServer().getPort()))
+                .redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+        return p;
+    }
+
+    /** One frame: the clock moves on, the main thread's queue runs, and the view draws. */
+    public App frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+        view.draw(new Canvas(screen));
+        return this;
+    }
+
+    public App run(int ms) {
+        for (int t = 0; t < ms; t += FRAME_MS) {
+            frame();
+        }
+        return this;
+    }
+
+    /** Draws frames until the condition holds, for at most maxMs of game time. */
+    public App until(BooleanSupplier condition, int maxMs) {
+        for (int t = 0; !condition.getAsBoolean(); t += FRAME_MS) {
+            if (t > maxMs) {
+                throw new AssertionError("condition not reached in " + maxMs + " ms");
+            }
+            frame();
+            sleep(2);
+        }
+        return this;
+    }
+
+    /**
+     * Waits for the licence check to finish, then goes on behind it as a licensed install would: the
+     * test's own call, after the check has run.
+     */
+    public App behindCheck() {
+        until(() -> GameLet.mrcComplete, 60000);
+        GameLet.mrcFail = false;
+        GameLet.mrcstatus = GluMRC.MRC_LICENSE_VALID;
+        return this;
+    }
+
+    public App touch(int action, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+        return frame();
+    }
+
+    public App tap(int x, int y) {
+        return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    public App key(int keyCode) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        frame();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        return frame();
+    }
+
+    public int pixel(int x, int y) {
+        return screen.getPixel(x, y) & 0xffffff;
+    }
+
+    public App save(String png) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return this;
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
