@@ -60,15 +60,17 @@ public class App {
         return p;
     }
 
-    /** One frame: the clock moves on, the main thread's queue runs, and the view draws. */
+    /** One frame: the main thread's queue runs for a frame's time, and the view draws. */
     public App frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
         view.draw(new Canvas(screen));
         return this;
     }
 
+    /** Draws frames for ms of game time, which is the real clock's (Control.run reads System time). */
     public App run(int ms) {
-        for (int t = 0; t < ms; t += FRAME_MS) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
             frame();
         }
         return this;
@@ -76,12 +78,12 @@ public class App {
 
     /** Draws frames until the condition holds, for at most maxMs of game time. */
     public App until(BooleanSupplier condition, int maxMs) {
-        for (int t = 0; !condition.getAsBoolean(); t += FRAME_MS) {
-            if (t > maxMs) {
+        long end = System.currentTimeMillis() + maxMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in " + maxMs + " ms");
             }
             frame();
-            sleep(2);
         }
         return this;
     }
@@ -125,13 +127,5 @@ public class App {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return this;
-    }
-
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }
