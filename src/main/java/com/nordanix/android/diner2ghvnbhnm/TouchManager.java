@@ -11,7 +11,8 @@ public class TouchManager {
     public static void pointerDragged(int x, int y) {
         // There is a 5 px dead zone on each axis. Drag movement is ignored while a press is being
         // suppressed until release.
-        if (!m_ignorePointerUntilRelease && (Math.abs(x - ViewForm.pointerDragX) > 5 || Math.abs(y - ViewForm.pointerDragY) > 5)) {
+        boolean first = ViewForm.pointerDragX == -1;
+        if (!m_ignorePointerUntilRelease && (Math.abs(x - (first ? ViewForm.pointerStartX : ViewForm.pointerDragX)) > 5 || Math.abs(y - (first ? ViewForm.pointerStartY : ViewForm.pointerDragY)) > 5)) {
             ViewForm.pointerDragX = x;
             ViewForm.pointerDragY = y;
         }

@@ -333,6 +333,7 @@ public class ViewUtil
 						// is rebuilt.
 						if (utilState == ST_YES) {
 							GluScores.setDefaultScores();
+							SceneShell.setupMainMenu();
 							Control.saveSettings();
 						}
 						setup(ST_SETTINGS, SceneShell.menuMainSettings, null);

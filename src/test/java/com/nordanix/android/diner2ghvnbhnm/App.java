@@ -2,12 +2,15 @@ package com.nordanix.android.diner2ghvnbhnm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,15 +18,22 @@ import android.view.View;
 import glu.me2android.GameLet;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Drives the app as Android runs it: the launcher activity started by Robolectric, each frame drawn
@@ -38,6 +48,12 @@ public class App {
     public final Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
 
     public App() {
+        // Android starts each launch in a fresh process; Robolectric keeps the game's statics from
+        // the test before, so put back the ones a launch relies on.
+        SceneShell.resourcesLoaded = false;
+        DeviceSound.stopMusic();
+        // Robolectric's MediaPlayer makes players only for media it has been told about.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(DinerDash2.class).setup();
         activity = controller.get();
         view = activity.findViewById(1);
@@ -127,5 +143,72 @@ public class App {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return this;
+    }
+
+    /** Stores progress as the game keeps it, the "STORE_SETTINGS" record a launch reads: fill sets GluScores. */
+    public static void storeScores(Runnable fill) throws IOException {
+        GluScores.initScore();
+        GluScores.setDefaultScores();
+        fill.run();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        GluScores.saveScores(new DataOutputStream(out));
+        RuntimeEnvironment.getApplication().getSharedPreferences("GameLet", Context.MODE_PRIVATE).edit()
+                .putString(Control.ANDROID_STORE_SETTINGS, Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP))
+                .commit();
+    }
+
+    /** Colour at the centre of one of the game's images, decoded from its data. */
+    public static int centre(int imageId) {
+        byte[] data = ResMgr.getResource(imageId);
+        Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xffffff;
+    }
+
+    /** What ViewForm shows now: the rows of a menu, or the text of a text view as one entry. */
+    public static List<String> shown() {
+        try {
+            Field f = ViewForm.class.getDeclaredField("mainStrings");
+            f.setAccessible(true);
+            return Arrays.asList((String[]) f.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the menu row that shows this label, then lets the scene act on it. */
+    public App tapRow(String label) {
+        int i = shown().indexOf(label);
+        if (i < 0) {
+            throw new AssertionError(label + " is not in " + shown());
+        }
+        int s = ViewForm.getRealTextSpacing();
+        return tap(ViewForm.boundsX + ViewForm.boundsW / 2, ViewForm.boundsY + i * s + s / 2).frame();
+    }
+
+    /** From launch to the "enable sounds?" prompt, behind the licence check. */
+    public App toSoundPrompt() {
+        return behindCheck().until(() -> Control.masterState == 0
+                && Control.sceneState == SceneInit.ST_SOUNDS_MENU, 20000);
+    }
+
+    /** After the prompt: skips the logo with a key and each splash with a tap, to the main menu. */
+    public App pastIntro() {
+        until(() -> Control.sceneState == SceneInit.ST_LOGO_BOUNCE, 5000).key(KeyEvent.KEYCODE_DPAD_CENTER);
+        long end = System.currentTimeMillis() + 30000;
+        while (Control.masterState != 1 || Control.sceneState != SceneShell.ST_MAIN) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no main menu");
+            }
+            if (Control.sceneState == SceneInit.ST_SPLASH && ViewForm.viewState == 3) {
+                tap(240, 160);
+            }
+            frame();
+        }
+        return frame();
+    }
+
+    /** Launch to the main menu, answering the sound prompt Yes or No. */
+    public App toMainMenu(boolean sound) {
+        return toSoundPrompt().tapRow(sound ? Control.strYes : Control.strNo).pastIntro();
     }
 }
