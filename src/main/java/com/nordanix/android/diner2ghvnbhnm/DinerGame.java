@@ -948,21 +948,26 @@ public class DinerGame {
     }
 
     /**
-     * Charges the penalty and starts the slide-out; the group stays in customersInLine here. In
-     * endless play a group costs at most one star, tracked by starRemoved.
+     * Charges the penalty and starts the slide-out; the group stays in customersInLine here, so
+     * this runs on every tick of the slide. starRemoved makes the penalty, the selection shift
+     * and the star count once per group.
      */
     private static void customerLeaves(int i) {
 
         int scoreChange = DinerUtil.getLosePenalty(m_level);
-        changeScore(scoreChange);
-        if (endlessMode && !((CustomerGroup) customersInLine.elementAt(i)).starRemoved) {
-            removeStar();
+        if (!((CustomerGroup) customersInLine.elementAt(i)).starRemoved) {
+            changeScore(scoreChange);
+            if (endlessMode) {
+                removeStar();
+            }
             ((CustomerGroup) customersInLine.elementAt(i)).starRemoved = true;
-        }
 
-        // Keeps the same group selected when one ahead of it leaves.
-        if (selectedCustomer > i) {
-            selectedCustomer--;
+            // Keeps the same group selected when one ahead of it leaves.
+            if (selectedCustomer > i) {
+                selectedCustomer--;
+            }
+
+            addFloatingScore(SCORETYPE_CUSTOMER, i, scoreChange, null);
         }
 
         ((CustomerGroup) customersInLine.elementAt(i)).slideType = 1;
@@ -975,8 +980,6 @@ public class DinerGame {
             selectedCustomer = 0;
         }
 
-        addFloatingScore(SCORETYPE_CUSTOMER, i, scoreChange, null);
-
     }
 
     /**
@@ -986,6 +989,12 @@ public class DinerGame {
      */
     public static void removeCustomerFromLine(int index) {
         customersInLine.removeElementAt(index);
+        if (selectedCustomer >= customersInLine.size()) {
+            selectedCustomer = customersInLine.size() - 1;
+        }
+        if (customersInLine.size() == 0) {
+            selectingCustomer = false;
+        }
 
         // move position of elements down by one slot
         for (int i = 0; i < customersInLine.size() && i < 5; i++) {

@@ -376,9 +376,7 @@ public class ScenePlay {
                 // Set ignorePointerUntilRelease so a finger still down from gameplay does not
                 // close the wrap-up screen; the ST_WINNER check tests this flag.
                 if (DinerGame.gameState == 3) {
-                	if (!TouchManager.m_ignorePointerUntilRelease) {
-                		TouchManager.m_ignorePointerUntilRelease = true;
-                	}
+                	TouchManager.m_ignorePointerUntilRelease = TouchManager.m_pointerPressed;
                 	newState(ScenePlay.ST_WINNER);
                 }
                 else if (DinerGame.gameState == 4) {

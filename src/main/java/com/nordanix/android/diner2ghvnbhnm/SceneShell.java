@@ -935,6 +935,7 @@ public class SceneShell
 					if ( isCenterKey||action)
 					{
 						cameFromRestaurantSelect = true;
+						TouchManager.m_ignorePointerUntilRelease = TouchManager.m_pointerPressed;
 						newState=ST_PLAY;
 						
 						//decrement total plays

@@ -20,10 +20,10 @@ public class TouchManager {
 
     public static void pointerReleased(int x, int y) {
         // Exactly one release is swallowed. The matching press was already dropped in
-        // pointerPressed.
+        // pointerPressed. The release of a press held while suppressed is not a tap either.
         if (TouchManager.m_ignoreOneClick) {
             TouchManager.m_ignoreOneClick = false;
-        } else {
+        } else if (!TouchManager.m_ignorePointerUntilRelease) {
             TouchManager.m_pointerJustReleased = true;
         }
         // A release always ends suppression, whatever the state.

@@ -211,4 +211,45 @@ public class App {
     public App toMainMenu(boolean sound) {
         return toSoundPrompt().tapRow(sound ? Control.strYes : Control.strNo).pastIntro();
     }
+
+    // Play steps (PlayTest, EndlessTest, PauseTest).
+
+    /** Launches with story progress up to level, as the game stores it, to the story map with that level selected. */
+    public static App toStoryMap(int level) throws IOException {
+        storeScores(() -> GluScores.hi_level = level);
+        // A fresh process loads play's resources again, with no finger held down.
+        ScenePlay.resourcesLoaded = false;
+        TouchManager.m_ignorePointerUntilRelease = false;
+        return new App().toMainMenu(false).tapRow("Story Mode");
+    }
+
+    /** Launches with the first story level cleared, to the endless map (restaurant 1, Easy). */
+    public static App toEndlessMap() throws IOException {
+        storeScores(() -> GluScores.hi_level = 1);
+        ScenePlay.resourcesLoaded = false;
+        TouchManager.m_ignorePointerUntilRelease = false;
+        return new App().toMainMenu(false).tapRow("Endless Mode");
+    }
+
+    /** From a map, the centre key starts the selected level: through loading to the pre-level screen. */
+    public App toPreLevel() {
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        return until(() -> Control.masterState == 2 && Control.sceneState == ScenePlay.ST_STARTLEVEL, 30000);
+    }
+
+    /** From the pre-level screen into play. */
+    public App intoPlay() {
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        return until(() -> Control.sceneState == ScenePlay.ST_MAIN, 2000);
+    }
+
+    /** Taps the table on node 8..13 inside its touch area (TouchManager: x +-30, y -5..60). */
+    public App tapTable(int node) {
+        return tap(DinerGame.floNodes[node][0], DinerGame.floNodes[node][1] + 30);
+    }
+
+    /** Taps queue slot row (0 is the front) in the strip on the left. */
+    public App tapQueue(int row) {
+        return tap(48, 320 - 74 - CustomerGroup.customerInLineBarHeight * row - 22);
+    }
 }
