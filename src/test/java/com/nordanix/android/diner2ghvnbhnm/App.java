@@ -51,6 +51,8 @@ public class App {
         // Android starts each launch in a fresh process; Robolectric keeps the game's statics from
         // the test before, so put back the ones a launch relies on.
         SceneShell.resourcesLoaded = false;
+        ScenePlay.resourcesLoaded = false;
+        TouchManager.m_ignorePointerUntilRelease = false;
         DeviceSound.stopMusic();
         // Robolectric's MediaPlayer makes players only for media it has been told about.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -217,17 +219,12 @@ public class App {
     /** Launches with story progress up to level, as the game stores it, to the story map with that level selected. */
     public static App toStoryMap(int level) throws IOException {
         storeScores(() -> GluScores.hi_level = level);
-        // A fresh process loads play's resources again, with no finger held down.
-        ScenePlay.resourcesLoaded = false;
-        TouchManager.m_ignorePointerUntilRelease = false;
         return new App().toMainMenu(false).tapRow("Story Mode");
     }
 
     /** Launches with the first story level cleared, to the endless map (restaurant 1, Easy). */
     public static App toEndlessMap() throws IOException {
         storeScores(() -> GluScores.hi_level = 1);
-        ScenePlay.resourcesLoaded = false;
-        TouchManager.m_ignorePointerUntilRelease = false;
         return new App().toMainMenu(false).tapRow("Endless Mode");
     }
 
