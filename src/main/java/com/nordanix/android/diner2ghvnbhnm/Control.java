@@ -692,7 +692,7 @@ public class Control
 				else
 				{
 					//Generic destroy state
-					SceneDestroy.configure(SceneDestroy.DEFAULT_PATH, SceneDestroy.DEFAULT_RES);
+					SceneDestroy.configure(SceneDestroy.DEFAULT_PATH, SceneDestroy.getDefaultResources());
 					nextState = MSM_DESTROY;
 				}
 				
@@ -1227,7 +1227,7 @@ public class Control
 		if (resourceID > 0)
 		{
 			DeviceSound.stopMusic();
-			DeviceSound.playSound(resourceID, true);
+			DeviceSound.playSound(resourceID, loop);
 		}
 	}
 }

@@ -39,9 +39,6 @@ public class DeviceSound {
 		// One-shot effects depend on soundOn and looping music on musicOn.
 		if (!soundOn && !loop) return;
 		if (!musicOn && loop) return;
-		// A one-shot effect also clears the pending resume, so resumeSound will not restart music
-		// after it.
-		resumeLoopingMusic = -1; // reset resume flag
 		MediaPlayer mp;
 		if (loop) {
 	        resumeLoopingMusic = resourceID;

@@ -426,6 +426,7 @@ public class DinerGame {
                     }
                 }
             }
+            numCustomers = Math.min(numCustomers, 35);
 
         } catch (IOException e) {
         } finally {
@@ -1740,7 +1741,7 @@ public class DinerGame {
             // e.g. 12 entries allow levels up to 2.
             if (podiumLevel < (DinerUtil.DINER_PODIUM.length / 3) - 2) {
                 podiumLevel++;
-                podiumTimer = (4 / DinerUtil.DINER_PODIUM[(podiumLevel * 3) + 1]);
+                podiumTimer = DinerUtil.DINER_PODIUM[(podiumLevel * 3) + 1];
             }
             break;
         case 4: // drink

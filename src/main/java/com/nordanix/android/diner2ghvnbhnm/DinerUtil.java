@@ -105,11 +105,11 @@ public class DinerUtil {
 	public static int getDefaultPosition(int NUM_CHAIRS, int customerSize)
 	{
 		int positionIndex=0;
-		// Sizes 1 to 6 overwrite this in the switch, so -1 remains only for a size outside that
-		// range. Examples with 4 chairs: a group of 2 gives 3, a group of 5 gives 2.
+		// A group larger than the table gives -1. Examples with 4 chairs: a group of 2 gives 3, a
+		// group of 4 gives 2, a group of 5 gives -1.
 		if(NUM_CHAIRS < customerSize)
 		{
-			positionIndex = -1;
+			return -1;
 		}
 		
 		switch(customerSize)
@@ -183,8 +183,9 @@ public class DinerUtil {
 		}
 		
 		// Multiplying before dividing keeps precision. timeMax must be non-zero. Example: 10
-		// frames, 2500 of 10000 ms gives 10 - 2 - 1 = 7. timeCurrent 0 gives the last frame, 9.
-		return sheetMaxFrames - (sheetMaxFrames*timeCurrent/timeMax) - 1;
+		// frames, 2500 of 10000 ms gives 10 - 2 - 1 = 7. timeCurrent 0 gives the last frame, 9,
+		// and timeMax the first, 0.
+		return Math.max(0, sheetMaxFrames - (sheetMaxFrames*timeCurrent/timeMax) - 1);
 	}
 	
 	/**

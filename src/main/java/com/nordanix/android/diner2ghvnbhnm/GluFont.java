@@ -215,9 +215,11 @@ public class GluFont
              charValue[idx++] = controlValue[idx_control++];
            }
          }        
+         dis.close();
       } 
       catch (Exception e) 
       {
+         throw new RuntimeException(e);
       }
    }
 

@@ -30,6 +30,7 @@ public class GluScores
 	public static void initScore ()
 	{
 		hi_scores = new int[NUMBER_OF_SCORES];
+		hi_names = new String[NUMBER_OF_SCORES];
  		isExpertScore = new boolean[NUMBER_OF_SCORES];
  		hi_scores_endless = new int[NUMBER_OF_SCORES_ENDLESS];
 	}

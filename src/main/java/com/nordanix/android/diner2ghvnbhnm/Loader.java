@@ -4,7 +4,7 @@ public class Loader implements Runnable
 {
 	public void run()
 	{
-		// Exceptions are caught below, so the count still drops after a failed load.
+		// Exceptions are caught and reported below, so the count still drops after a failed load.
 		Control.activeUtilThreadCount++;
 
 		try
@@ -44,7 +44,8 @@ public class Loader implements Runnable
 		}
 		catch (Exception e)
 		{
-			// loading errors are ignored
+			// a loading error is reported; the loads after it are skipped
+			e.printStackTrace();
 		}
 
 		Control.activeUtilThreadCount--;

@@ -93,7 +93,7 @@ public class ResMgr
 	private static int queue_end = 0;
 	private static int[] free_queue;
 	
-	private static boolean paused = false;
+	private static volatile boolean paused = false;
 	
 	private static byte[] lastDeflatedData = null;
 	private static int lastDeflatedId = 0;
@@ -544,6 +544,7 @@ public class ResMgr
         if (o != null)
         {
             collect = (int[])o;
+            collect = expandSet(collect,0,collect.length);
         }
         else
         {

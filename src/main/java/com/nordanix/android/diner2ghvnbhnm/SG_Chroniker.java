@@ -143,9 +143,11 @@ public class SG_Chroniker
         
         int direction = field[SG_Chroniker.direction];
         int callbackPolicySave = field[callbackPolicy];
+        int speedSave = field[speed];
         
-		// Callbacks are turned off for the jump and restored after it.
+		// Callbacks are turned off and speed set to 1 for the jump, and both restored after it.
 		field[ callbackPolicy ] = CALLBACK_POLICY_NEVER;
+		field[ speed ] = 1;
         resetPositionToBeginningOrEnd(chron,direction);
 		
         int stateInitial;
@@ -173,6 +175,7 @@ public class SG_Chroniker
 		
 		update(chron,durationToTravel);
 		field[ callbackPolicy ] = callbackPolicySave;
+		field[ speed ] = speedSave;
         
         return chron;
     }

@@ -224,7 +224,7 @@ public static void construct()
         {
          // Each palette is prefixed by its byte length as a short.
          paletteID__to__bytes[paletteID] = new byte[dis.readShort()];
-         dis.read(paletteID__to__bytes[paletteID]);
+         dis.readFully(paletteID__to__bytes[paletteID]);
         }
 
         //

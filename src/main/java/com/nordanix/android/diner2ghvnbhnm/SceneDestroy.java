@@ -68,7 +68,7 @@ public class SceneDestroy
             break;
 
         case -2000000004: // back to the default configuration
-            configure(DEFAULT_PATH, DEFAULT_RES);
+            configure(DEFAULT_PATH, getDefaultResources());
             consumed = true;
             break;
 

@@ -278,6 +278,9 @@ public class Table {
             DinerGame.removeStar();
         }
 
+        if (m_state == TABLESTATE_WAITINGFORSNACK) {
+            DinerGame.numSnacksNeeded--;
+        }
         changeState(TABLESTATE_WAITINGFORCLEAN);
         // Gives 2000 ms before the customer is removed in the clean state.
         tableEmptyCounter = 2000; // time to wait
@@ -553,8 +556,9 @@ public class Table {
     public void updateState(int deltaMS) {
         // The spill countdown starts at 15000. For the first 5000 ms play goes on as normal. Below
         // 10000 customers show animation 4 and every later step of this update is skipped. At 0
-        // they lose happiness and the countdown restarts.
-        if (spilled && m_spillTimer > 0 && m_customerGroup != null) { // if
+        // they lose happiness and the countdown restarts. A group that has paid or is leaving is
+        // past it.
+        if (spilled && m_spillTimer > 0 && m_customerGroup != null && m_state != TABLESTATE_WAITINGFORCLEAN) { // if
             // spilled
             m_spillTimer -= deltaMS;
             if (m_spillTimer <= 10000) {

@@ -139,7 +139,7 @@ public class ViewForm {
             menuSelected = 0;
         }
         mainStrings = menuTypes;
-        setupTitle(ttl, sttl);
+        setupTitle(ttl, sttl, f);
         mainFont = f;
         selectedFont = mainFont;
         mArtSelectionHighlightAdjust = 0;
@@ -271,6 +271,9 @@ public class ViewForm {
                 break;
             case 3:
                 setRealSize(images[0].getWidth(), images[0].getHeight());
+                break;
+            case 4:
+                text = configureScores();
                 break;
         }
         if (text != null) {
@@ -788,7 +791,7 @@ public class ViewForm {
             if (c) {
                 pos += (size - realSize) / 2;
             } else if (e) {
-                pos = size - realSize;
+                pos += size - realSize;
             }
             size = realSize;
         }

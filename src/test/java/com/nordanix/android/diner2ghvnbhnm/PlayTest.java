@@ -90,6 +90,9 @@ public class PlayTest {
         app.until(() -> holds(3), 5000).tapTable(8);
         app.until(() -> table.m_state == Table.TABLESTATE_EATING, 5000);
         assertEquals(50, DinerGame.levelScore);
+        // The meal's full time shows the first plate frame.
+        int meal = table.m_customerGroup.getStateTime(Table.TABLESTATE_EATING);
+        assertEquals(0, DinerUtil.getCurrentFrame(Table.TABLESTATE_EATING, meal, meal));
         assertScoreShown(app.frame());
 
         // Collect the payment; the tip follows as the group leaves.

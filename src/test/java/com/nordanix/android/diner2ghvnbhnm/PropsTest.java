@@ -29,7 +29,7 @@ public class PropsTest {
     }
 
     @Test
-    public void aSnackAndADrinkAreFetchedAndServedAtTheTable() throws Exception {
+    public void aSnackAndADrinkAreServedThenThePaidGroupLeavesPastItsSpillAndTheDishesGoToTheCart() throws Exception {
         // Level 22: snacks (10 %) and drinks; its first group is a single business woman.
         App app = App.toStoryMap(22).toPreLevel().intoPlay();
         Table table = DinerGame.m_tables[0];
@@ -48,6 +48,21 @@ public class PropsTest {
         int happy = table.m_customerGroup.m_happiness;
         app.tapTable(8).until(() -> !holds(5), 5000);
         assertEquals(Math.min(10, happy + 3), table.m_customerGroup.m_happiness);
+
+        // A spill not yet mopped when the group pays: it leaves as a paid group does, with its tip
+        // and no walk-out charge.
+        table.changeState(Table.TABLESTATE_WAITINGFORCHECK);
+        table.spilled = true;
+        table.m_spillTimer = 12000;
+        table.dishesPickedUp = false;
+        app.tapTable(8).until(() -> table.m_state == Table.TABLESTATE_WAITINGFORCLEAN, 5000);
+        CustomerGroup group = table.m_customerGroup;
+        group.m_happiness = 1;
+        int score = DinerGame.levelScore;
+        app.until(() -> table.m_customerGroup == null, 5000);
+        assertEquals(score + group.getTipScore(), DinerGame.levelScore);
+        // With drinks unlocked, the dish cart takes the dishes once no second press asks for a drink.
+        app.tapTable(8).until(() -> holds(4), 5000).tap(447, 95).until(() -> !holds(4), 5000);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.nordanix.android.diner2ghvnbhnm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
@@ -87,5 +88,12 @@ public class StartTest {
         assertEquals(GluMRC.MRC_LICENSE_NETWORK_ERROR, GameLet.mrcstatus);
         assertShows(next, "There was a problem", 140, 160);
         assertShows(next, "validating your license.", 160, 180);
+    }
+
+    @Test
+    public void aFontWhoseDataIsMissingFailsRatherThanLoadingHalfBuilt() {
+        new App();
+        // The font pack holds three fonts and their images; the id after them is in no pack.
+        assertThrows(RuntimeException.class, () -> new GluFont(Constant.IMG_FONT_MAIN, Constant.FNT_FONT_NUMBER + 2));
     }
 }
