@@ -93,7 +93,7 @@ public class StartTest {
     @Test
     public void aFontWhoseDataIsMissingFailsRatherThanLoadingHalfBuilt() {
         new App();
-        // The font pack holds three fonts and their images; the id after them is in no pack.
+        // The font pack holds three fonts and their images; the id after them is not in it.
         assertThrows(RuntimeException.class, () -> new GluFont(Constant.IMG_FONT_MAIN, Constant.FNT_FONT_NUMBER + 2));
     }
 }
