@@ -3,9 +3,9 @@ package com.nordanix.android.diner2ghvnbhnm;
 public class GluTime
 {
 	// Timer state, indexed by timer id
-	private static boolean timerActive[] = new boolean[5];
-	private static int timerRemain[] = new int[5];
-	private static int timerRepeat[] = new int[5];
+	private static boolean timerActive[] = new boolean[Constant.TIME__MAX_TIMERS];
+	private static int timerRemain[] = new int[Constant.TIME__MAX_TIMERS];
+	private static int timerRepeat[] = new int[Constant.TIME__MAX_TIMERS];
 	
 	public static boolean timerIsActive(int i)
 	{
