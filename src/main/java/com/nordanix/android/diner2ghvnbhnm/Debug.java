@@ -53,7 +53,7 @@ public class Debug {
 		g.setFont(debugFont);
 		g.setColor(0, 0, 128);
 		g.fillRect(0, 0, w, h);
-		g.setColor(0xffffff);
+		g.setColor(GluUI.WHITE);
 		g.drawString(s, 0, 0, Graphics.LEFT | Graphics.TOP);
 	}
 
@@ -105,7 +105,7 @@ public class Debug {
 				if (s != null) {
 					g.setColor(0, 128, 0);
 					g.fillRect(2, y - 1, debugFont.stringWidth(s) + 2, debugFont.getHeight() + 2);
-					g.setColor(0);
+					g.setColor(GluUI.BLACK);
 					g.drawString(s, 5, y, Graphics.LEFT | Graphics.TOP);
 					y += g.getFont().getHeight();
 				}
