@@ -55,7 +55,7 @@ public class IOHelper
 	{
 		// The masks strip the sign extension bytes get when widened: byte 0xFF becomes -1, then
 		// masked back to 0xFF.
-		return (int) ((ary[offset] << 24) & 0xFF000000
+		return ((ary[offset] << 24) & 0xFF000000
 				| (ary[offset + 1] << 16) & 0x00FF0000
 				| (ary[offset + 2] << 8) & 0x0000FF00
 				| (ary[offset + 3]) & 0x000000FF);
