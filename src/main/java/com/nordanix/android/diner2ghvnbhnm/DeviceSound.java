@@ -25,8 +25,7 @@ public class DeviceSound {
     private static MediaPlayer createPlayer(int resourceID) {
     	// The raw resource is looked up by the hex form of the real ID, e.g. 26 becomes "1a".
     	String fname = Integer.toHexString(ResMgr.getRealID(resourceID));
-    	int x = GameLet.getResourceID(fname);
-    	return android.media.MediaPlayer.create(GameLet._self, x);
+    	return android.media.MediaPlayer.create(GameLet._self, GameLet.getResourceID(fname));
     }
     
 	public static void forcePlaySound(int resourceID, boolean loop) {
