@@ -192,7 +192,7 @@ public class MenuTest {
         assertTrue(app.activity.isFinishing());
     }
 
-    /** S5: a finger that rolls 2 px over a row's edge while tapping still chooses the row it pressed. */
+    /** A finger that rolls 2 px over a row's edge while tapping still chooses the row it pressed. */
     @Test
     public void aTapThatMovesLessThanTheDeadZoneStaysATap() {
         App app = new App().toMainMenu(false);

@@ -55,7 +55,7 @@ public class PlayTest {
         assertEquals(App.centre(Constant.IMG_PAUSE_MENU_BACKGROUND), app.pixel(120, 150));
         app.until(() -> Control.sceneState == ScenePlay.ST_STARTLEVEL, 30000);
         long held = System.currentTimeMillis() - pressed;
-        // ...and the release of that tap does not skip the pre-level screen (S4).
+        // ...and the release of that tap does not skip the pre-level screen.
         app.touch(ACTION_UP, x, MapTest.stripY()).run(200);
         assertEquals("held " + held + " ms", ScenePlay.ST_STARTLEVEL, Control.sceneState);
         assertEquals(ResMgr.getString(R.string.IDS_PRE_LEVEL_1_1 + 1) + "\n\nGoal: 1000\nExpert: 1500", App.shown().get(0));
@@ -152,9 +152,9 @@ public class PlayTest {
         assertTrue(DinerGame.selectingCustomer);
         ((CustomerGroup) DinerGame.customersInLine.elementAt(0)).m_happiness = 1;
         app.until(() -> DinerGame.customersInLine.size() == 0, 10000).run(300);
-        assertEquals("charged once (S1)", 1250, DinerGame.levelScore);
-        assertFalse("nothing left to seat (S2)", DinerGame.selectingCustomer);
-        assertEquals("tables drawn (S2)", WOOD, app.pixel(163, 190));
+        assertEquals("charged once", 1250, DinerGame.levelScore);
+        assertFalse("nothing left to seat", DinerGame.selectingCustomer);
+        assertEquals("tables drawn", WOOD, app.pixel(163, 190));
     }
 
     @Test
@@ -171,7 +171,7 @@ public class PlayTest {
         assertEquals("Level 2 Complete!", new String(ViewForm.mainTitle));
         assertTrue(App.shown().get(0).endsWith("Score: 1000"));
         assertEquals(App.centre(572064698), app.pixel(240, 200));
-        // Its release does not dismiss the wrap-up unseen (S3); a tap then goes to the next level.
+        // Its release does not dismiss the wrap-up unseen; a tap then goes to the next level.
         app.touch(ACTION_UP, 300, 300).run(200);
         assertEquals(ScenePlay.ST_WINNER, Control.sceneState);
         app.tap(240, 200);
