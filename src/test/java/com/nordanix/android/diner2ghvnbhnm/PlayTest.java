@@ -59,7 +59,7 @@ public class PlayTest {
         app.touch(ACTION_UP, x, MapTest.stripY()).run(200);
         assertEquals("held " + held + " ms", ScenePlay.ST_STARTLEVEL, Control.sceneState);
         assertEquals(ResMgr.getString(R.string.IDS_PRE_LEVEL_1_1 + 1) + "\n\nGoal: 1000\nExpert: 1500", App.shown().get(0));
-        assertEquals(App.centre(572064697), app.pixel(240, 200));
+        assertEquals(App.centre(Constant.IMG_PRELEVEL_BACKGROUND), app.pixel(240, 200));
 
         app.tap(240, 200);
         assertEquals(ScenePlay.ST_MAIN, Control.sceneState);
@@ -170,7 +170,7 @@ public class PlayTest {
         app.until(() -> Control.sceneState == ScenePlay.ST_WINNER, 5000);
         assertEquals("Level 2 Complete!", new String(ViewForm.mainTitle));
         assertTrue(App.shown().get(0).endsWith("Score: 1000"));
-        assertEquals(App.centre(572064698), app.pixel(240, 200));
+        assertEquals(App.centre(Constant.IMG_WRAP_UP_BACKGROUND), app.pixel(240, 200));
         // Its release does not dismiss the wrap-up unseen; a tap then goes to the next level.
         app.touch(ACTION_UP, 300, 300).run(200);
         assertEquals(ScenePlay.ST_WINNER, Control.sceneState);
