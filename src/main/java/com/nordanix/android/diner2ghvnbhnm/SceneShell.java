@@ -108,7 +108,7 @@ public class SceneShell
 		
 		switch ( event )
 		{
-			case -2000000004: // initialize
+			case Core.EVT_CONSTRUCT: // initialize
 			{
 				stateStack = new Stack();
 				indexStack = new Stack();
@@ -123,7 +123,7 @@ public class SceneShell
 				handled = true;
 				break;
 			}
-			case -2000000005: // queue resources
+			case Core.EVT_QUEUE: // queue resources
 			{
 				if ( false == resourcesLoaded )
 				{
@@ -138,7 +138,7 @@ public class SceneShell
 				
 				break;
 			}
-			case -2000000006: // create resources
+			case Core.EVT_LOAD: // create resources
 			{
 				if ( false == resourcesLoaded )
 				{
@@ -235,16 +235,16 @@ public class SceneShell
 				
 				break;
 			}
-			case -2000000009: // tick
+			case Core.EVT_TICK: // tick
 				tick( p1 );
 				break;
-			case -2000000010: // paint
+			case Core.EVT_PAINT: // paint
 				paint( (Graphics) p2 );
 				break;
-			case -2000000007: // reset the shell to its start mode
+			case Core.EVT_INIT: // reset the shell to its start mode
 				stateStack.removeAllElements();
 				indexStack.removeAllElements();
-				newState( 2000000001 );
+				newState( Core.ST_BEGIN );
 				break;
 		}
 
@@ -460,7 +460,7 @@ public class SceneShell
 			cmds |= 2;
 		
 		// the start mode state resolves itself on the next tick and sets no commands
-		if ( 2000000001 != newState )
+		if ( Core.ST_BEGIN != newState )
 			Control.setCommands( cmds );
 
 		Control.sceneState = newState;
@@ -476,13 +476,13 @@ public class SceneShell
 
 	private static void tick( final int delta )
 	{
-		int newState = 2000000000; // no state change
+		int newState = Core.ST_UNDEF; // no state change
 		final int stateOld = Control.sceneState;
 		Control.clearScreen = true;
 		
 		// the back key is ignored while the start mode is being resolved
 		boolean isPressed = Control.isLatched( 2097152 );
-		if ( isPressed && ( stateOld == 2000000001 ) )
+		if ( isPressed && ( stateOld == Core.ST_BEGIN ) )
 		{
 			Control.isLatchedConsume( 2097152 );
 			isPressed = false;
@@ -497,10 +497,10 @@ public class SceneShell
 
 			if ( ViewUtil.utilState == -3 || ViewUtil.utilState == 1 || ViewUtil.utilState == 0 || ViewUtil.utilState == 5)
 			{
-				if( stateOld == -2000000003)
+				if( stateOld == Core.ST_END_OF_DEMO)
 					newState = ST_MAIN;
 				else if ( stateOld == ST_MAIN )
-					newState = -2000000000;
+					newState = Core.ST_DONE;
 				else if ( !stateStack.empty() )
 					newState = ST_POPBACK;
 				
@@ -653,7 +653,7 @@ public class SceneShell
 								else
 								{
 									// exit
-									newState = -2000000000;
+									newState = Core.ST_DONE;
 								}
 								break;
 							}
@@ -1012,7 +1012,7 @@ public class SceneShell
 					}
 					break;
 				}
-				case 2000000001: // resolve the start mode
+				case Core.ST_BEGIN: // resolve the start mode
 				{
 					switch ( startMode )
 					{
@@ -1034,13 +1034,13 @@ public class SceneShell
 			}
 		}
 		
-		if ( newState != 2000000000 )
+		if ( newState != Core.ST_UNDEF )
 		{
 			newState( newState );
 		}
 		
 		// exit transition
-		if ( -2000000000 == newState )
+		if ( Core.ST_DONE == newState )
 		{
 			ViewForm.drawBackground = true;
 		}
@@ -1056,7 +1056,7 @@ public class SceneShell
 	        imgLogo.drawImage( g, Control.canvasWidth >> 1, ViewForm.menuBorderMargin + TEXT_MARGIN,  Graphics.HCENTER | Graphics.TOP  );
 		}
 		
-		if ( false == ( Control.masterState == 1 && ( Control.sceneState == ST_ENDLESSMODE || Control.sceneState == ST_STORYMODE || Control.sceneState == 2000000001 ) ) )
+		if ( false == ( Control.masterState == 1 && ( Control.sceneState == ST_ENDLESSMODE || Control.sceneState == ST_STORYMODE || Control.sceneState == Core.ST_BEGIN ) ) )
 		{
 			drawHighendBackground( g );
 		}
