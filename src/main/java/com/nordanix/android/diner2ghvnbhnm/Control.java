@@ -47,7 +47,7 @@ public class Control
 	public static int idleThreshold = 0;
 	
 	// Sub States
-	public static int sceneState = 2000000000;
+	public static int sceneState = Core.ST_UNDEF;
 	
 	// Key Bitmap
 	public final static int K_GAME_DOWN = 128;
@@ -310,10 +310,10 @@ public class Control
 		masterState = MSM_BEGIN;
 		
 		paused = true;
-		SceneInit.event(-2000000004, 0, null);
-		SceneShell.event(-2000000004, 0, null);
-		ScenePlay.event(-2000000004, 0, null);
-		SceneDestroy.event(-2000000004, 0, null);
+		SceneInit.event(Core.EVT_CONSTRUCT, 0, null);
+		SceneShell.event(Core.EVT_CONSTRUCT, 0, null);
+		ScenePlay.event(Core.EVT_CONSTRUCT, 0, null);
+		SceneDestroy.event(Core.EVT_CONSTRUCT, 0, null);
 		
 		GluScores.initScore();
 		loadSettings();
@@ -561,7 +561,7 @@ public class Control
 			if (!paused && !waitingForThread)
 			{
 				//Main update
-				event(-2000000009, (int) deltaTime, null);
+				event(Core.EVT_TICK, (int) deltaTime, null);
 				
 				if (sceneState < 0)
 				{
@@ -700,7 +700,7 @@ public class Control
 			case MSM_PLAY:
 				switch (exitState)
 				{
-					case -2000000000:
+					case Core.ST_DONE:
 						nextState = MSM_SHELL;
 						break;
 				}
@@ -731,7 +731,7 @@ public class Control
 			configureScene(nextState, masterState, exitState);
 			
 			// Notify old state that we are about to quit
-			event(-2000000008, 0, null);
+			event(Core.EVT_FREE, 0, null);
 			
 			java.lang.System.gc();
 			
@@ -764,7 +764,7 @@ public class Control
 		if (exitURL != null)
 		{
 			path[1] = 2;
-			path[2] = -2000000000;
+			path[2] = Core.ST_DONE;
 		}
 		else
 		{
@@ -807,18 +807,18 @@ public class Control
 		}
 		else
 		{
-			event(-2000000005, 0, null);
+			event(Core.EVT_QUEUE, 0, null);
 			ResMgr.loadQueuedResources();
-			event(-2000000006, 0, null);
+			event(Core.EVT_LOAD, 0, null);
 			ResMgr.freeQueuedResources();
-			event(-2000000007, 0, null);
+			event(Core.EVT_INIT, 0, null);
 			setWaitingForThread(false);
 		}
 	}
 	
 	public static void queueDefaultPreloads()
 	{
-		SceneShell.event(-2000000005, 0, null);
+		SceneShell.event(Core.EVT_QUEUE, 0, null);
 
 		//Queue default preloads
 		for (int i = 0; keyPreload != null && i < keyPreload.length; i++)
@@ -831,7 +831,7 @@ public class Control
 	
 	public static void loadDefaultPreloads()
 	{
-		SceneShell.event(-2000000006, 0, null);
+		SceneShell.event(Core.EVT_LOAD, 0, null);
 	}
 	
 	// Opens the exit URL, if any, and finishes the app
@@ -931,7 +931,7 @@ public class Control
 						clearScreen = false;
 					}
 					
-					event(-2000000010, 0, g);
+					event(Core.EVT_PAINT, 0, g);
 				}
 				
 				//Finished painting
@@ -973,7 +973,7 @@ public class Control
 		if (!paused)
 		{
 			DeviceSound.stopSound();
-			event(-2000000001, 0, null);
+			event(Core.EVT_SUSPEND, 0, null);
 
 			clearKeyState(-1);
 			clearKeyLatch();
@@ -1006,7 +1006,7 @@ public class Control
 			clearKeyState(-1);
 			clearKeyLatch();
 			ignoreNextUpTrigger = true;
-			event(-2000000002, 0, null);
+			event(Core.EVT_RESUME, 0, null);
 		}
 	}
 	
