@@ -403,8 +403,8 @@ public class Control
 	
 	public static void initResources()
 	{
-        ResMgr.queueResourceToLoad(622657792);
-        ResMgr.queueResourceToLoad(622658430);
+        ResMgr.queueResourceToLoad(ResMgr.RESOURCE_ID_PRELOAD);
+        ResMgr.queueResourceToLoad(Constant.GLU_KEY_INIT);
  
         ResMgr.queueResourceToLoad(0);
 		ResMgr.queueResourceToLoad(0);
@@ -429,20 +429,20 @@ public class Control
 		SceneInit.soundsTitle = ResMgr.getString(R.string.GLU_STR_ENABLE_SOUNDS);
 		SceneInit.strLoading = ResMgr.getString(R.string.GLU_STR_LOADING);
 		
-		imgSKPositive = GluImage.createImage(572064688);
-		imgSKNegative = GluImage.createImage(572064689);
-		imgSKDelete = GluImage.createImage(572064690);
+		imgSKPositive = GluImage.createImage(Constant.IMG_SOFTKEY_POSITIVE);
+		imgSKNegative = GluImage.createImage(Constant.IMG_SOFTKEY_NEGATIVE);
+		imgSKDelete = GluImage.createImage(Constant.IMG_SOFTKEY_DELETE);
 		ViewForm.softkeyHeight = Math.max(imgSKPositive.getHeight(), imgSKNegative.getHeight());
 		
-		ViewForm.imgMenuBorder = GluImage.createImage(572064684);
+		ViewForm.imgMenuBorder = GluImage.createImage(Constant.IMG_MENU_BORDER);
 		ViewForm.setMenuBorderMargin();
-		ViewForm.imgMenuCorner = GluImage.createImage(572064685);
-		byte[] menuSelected = ResMgr.getResource(572064686);
+		ViewForm.imgMenuCorner = GluImage.createImage(Constant.IMG_MENU_CORNER);
+		byte[] menuSelected = ResMgr.getResource(Constant.IMG_MENU_SELECT);
 		ViewForm.imgMenuSelected = GluImage.createImage(menuSelected);
-		ViewForm.imgMenuSelectedPressed = GluImage.createImage(ResMgr.getResource(572064687));
+		ViewForm.imgMenuSelectedPressed = GluImage.createImage(ResMgr.getResource(Constant.IMG_MENU_SELECT_PRESSED));
 		
-		defaultFont = new GluFont(572195775, 588972990);
-		secondaryFont = new GluFont(572195777, 588972992);
+		defaultFont = new GluFont(Constant.IMG_FONT_MAIN, Constant.FNT_FONT_MAIN);
+		secondaryFont = new GluFont(Constant.IMG_FONT_SECONDARY, Constant.FNT_FONT_SECONDARY);
 		
 		ResMgr.freeQueuedResources();
 	}
@@ -678,7 +678,7 @@ public class Control
 					clearKeyLatch();
 					keyState = 0;
 					DeviceSound.stopSound();
-					DeviceSound.freeSound(184550277);
+					DeviceSound.freeSound(Constant.GLU_THEME);
 					
 					nextState = MSM_PLAY;
 				}
