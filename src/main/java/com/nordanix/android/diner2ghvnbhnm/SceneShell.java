@@ -481,10 +481,10 @@ public class SceneShell
 		Control.clearScreen = true;
 		
 		// the back key is ignored while the start mode is being resolved
-		boolean isPressed = Control.isLatched( 2097152 );
+		boolean isPressed = Control.isLatched( Control.K_SOFT_NEGATIVE );
 		if ( isPressed && ( stateOld == Core.ST_BEGIN ) )
 		{
-			Control.isLatchedConsume( 2097152 );
+			Control.isLatchedConsume( Control.K_SOFT_NEGATIVE );
 			isPressed = false;
 		}
 		
@@ -504,7 +504,7 @@ public class SceneShell
 				else if ( !stateStack.empty() )
 					newState = ST_POPBACK;
 				
-				Control.isLatchedConsume( 2097152 );
+				Control.isLatchedConsume( Control.K_SOFT_NEGATIVE );
 			}
 			if(stateOld == ST_DEMO_TIME_EXPIRED_PROMPT
 			   ||stateOld == ST_DEMO_TIME_EXPIRED_URL
@@ -535,7 +535,7 @@ public class SceneShell
 				case ST_DEMO_UPGRADE_PHONENUMBER_FAIL:
 				{
 					// do an action if the select key or a touch was pressed
-					if ( Control.isLatchedConsume( 16 ) || Control.isLatchedConsume( 4194304 ) )
+					if ( Control.isLatchedConsume( Control.K_GAME_FIRE ) || Control.isLatchedConsume( Control.K_SOFT_POSITIVE ) )
 					{
 						pushStateIndex( stateOld, ViewForm.getSelectionIndex() );
 						
@@ -750,7 +750,7 @@ public class SceneShell
 					int deltaSign = 0;
 					boolean action=false;
 					
-					boolean isCenterKey = Control.isLatchedConsume( 16 ) || Control.isLatchedConsume( 4194304 );
+					boolean isCenterKey = Control.isLatchedConsume( Control.K_GAME_FIRE ) || Control.isLatchedConsume( Control.K_SOFT_POSITIVE );
 					int local_pointerY = ViewForm.pointerY;
 					int local_pointerX = ViewForm.pointerX;
 
@@ -944,19 +944,19 @@ public class SceneShell
 							Control.decrementAndSaveRemainingPlays();
 						}
 					}
-					else if ( Control.isLatchedConsume( 32 ) )
+					else if ( Control.isLatchedConsume( Control.K_GAME_RIGHT ) )
 						changes = 1;
-					else if ( Control.isLatchedConsume( 64 ) )
+					else if ( Control.isLatchedConsume( Control.K_GAME_LEFT ) )
 						changes = -1;
 
-					if ( Control.isLatchedConsume( 256 ) )
+					if ( Control.isLatchedConsume( Control.K_GAME_UP ) )
 					{
 						if ( DinerGame.endlessMode )
 							changes = 3;
 						else
 							changes = 10;
 					}
-					else if ( Control.isLatchedConsume( 128 ) )
+					else if ( Control.isLatchedConsume( Control.K_GAME_DOWN ) )
 					{
 						if ( DinerGame.endlessMode )
 							changes = -3;
@@ -997,7 +997,7 @@ public class SceneShell
 				}
 				case ST_MORE_GAMES:
 				{
-					boolean action = Control.isLatchedConsume( 16 ) || Control.isLatchedConsume( 4194304 );
+					boolean action = Control.isLatchedConsume( Control.K_GAME_FIRE ) || Control.isLatchedConsume( Control.K_SOFT_POSITIVE );
 
 					if ( ViewForm.pointerX != -1 )
 					{
