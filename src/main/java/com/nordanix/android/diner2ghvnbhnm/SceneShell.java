@@ -280,7 +280,7 @@ public class SceneShell
 		{
 			case ST_MAIN:
 			{
-				ViewUtil.utilState = -3;
+				ViewUtil.utilState = ViewUtil.ST_UNDEF;
 				ViewForm.drawBackground = false;
 				ViewForm.setupMenu( menuMain, Control.defaultFont, null, null );
 				ViewForm.setBounds( 3, Control.canvasHeight - imgMainMenuBorder.getHeight() + ViewForm.menuBorderMargin - 3, imgMainMenuBorder.getWidth() - (ViewForm.menuBorderMargin << 1), imgMainMenuBorder.getHeight() - ViewForm.menuBorderMargin, 5, 0 );
@@ -303,13 +303,13 @@ public class SceneShell
 			}
 			case ST_SETTINGS:
 			{
-				ViewUtil.setup( 1, menuMainSettings.toUpperCase(), null );
+				ViewUtil.setup( ViewUtil.ST_SETTINGS, menuMainSettings.toUpperCase(), null );
 				cmds = 4;
 				break;
 			}
 			case ST_INSTRUCTIONS:
 			{
-				ViewUtil.setup( 0, menuMainInstruct.toUpperCase(), null );
+				ViewUtil.setup( ViewUtil.ST_INSTRUCTIONS, menuMainInstruct.toUpperCase(), null );
 				cmds = 1;
 				break;
 			}
@@ -490,12 +490,12 @@ public class SceneShell
 		
 		if ( isPressed )
 		{
-			if (ViewForm.viewState == 5) {
+			if (ViewForm.viewState == ViewForm.ST_INPUT) {
 				inInputState = true;
 				return;
 			}
 
-			if ( ViewUtil.utilState == -3 || ViewUtil.utilState == 1 || ViewUtil.utilState == 0 || ViewUtil.utilState == 5)
+			if ( ViewUtil.utilState == ViewUtil.ST_UNDEF || ViewUtil.utilState == ViewUtil.ST_SETTINGS || ViewUtil.utilState == ViewUtil.ST_INSTRUCTIONS || ViewUtil.utilState == ViewUtil.ST_PURCHASE)
 			{
 				if( stateOld == Core.ST_END_OF_DEMO)
 					newState = ST_MAIN;
@@ -1056,7 +1056,7 @@ public class SceneShell
 	        imgLogo.drawImage( g, Control.canvasWidth >> 1, ViewForm.menuBorderMargin + TEXT_MARGIN,  Graphics.HCENTER | Graphics.TOP  );
 		}
 		
-		if ( false == ( Control.masterState == 1 && ( Control.sceneState == ST_ENDLESSMODE || Control.sceneState == ST_STORYMODE || Control.sceneState == Core.ST_BEGIN ) ) )
+		if ( false == ( Control.masterState == Control.MSM_SHELL && ( Control.sceneState == ST_ENDLESSMODE || Control.sceneState == ST_STORYMODE || Control.sceneState == Core.ST_BEGIN ) ) )
 		{
 			drawHighendBackground( g );
 		}
@@ -1064,7 +1064,7 @@ public class SceneShell
 		if ( Control.sceneState == ST_STORYMODE || Control.sceneState == ST_ENDLESSMODE )
 			drawRestaurantSelectScreen( g );
 		
-		if ( ViewUtil.utilState == 2 && Control.sceneState == ST_SETTINGS )
+		if ( ViewUtil.utilState == ViewUtil.ST_CONFIRM && Control.sceneState == ST_SETTINGS )
 		{
 			int offset = ViewForm.boundsY - Control.defaultFont.getHeight() * clearDataText[1].length;
 			
