@@ -298,19 +298,19 @@ public class SceneShell
 				if ( Control.gluWapPushType.equals( "push" ) )
 					cmds = 3;
 				else
-					cmds = 2;
+					cmds = Control.CMD_BACK;
 				break;
 			}
 			case ST_SETTINGS:
 			{
 				ViewUtil.setup( ViewUtil.ST_SETTINGS, menuMainSettings.toUpperCase(), null );
-				cmds = 4;
+				cmds = Control.CMD_ADJUST;
 				break;
 			}
 			case ST_INSTRUCTIONS:
 			{
 				ViewUtil.setup( ViewUtil.ST_INSTRUCTIONS, menuMainInstruct.toUpperCase(), null );
-				cmds = 1;
+				cmds = Control.CMD_OKAY;
 				break;
 			}
 			case ST_ABOUT:
@@ -335,7 +335,7 @@ public class SceneShell
 				setLevelSelectionText();
 				ViewForm.active = false;
 				viewX = Control.canvasWidth * preSelectedRestaurant; 				
-				cmds = 1;
+				cmds = Control.CMD_OKAY;
 				break;
 			}
 			case ST_DEMO_TIME_EXPIRED_PROMPT:
@@ -370,7 +370,7 @@ public class SceneShell
 
 				ViewForm.setupText( Control.gluDemoTimeExpiredURLText, Control.defaultFont, "Demo", "Demo Complete" );
 				ViewForm.setBounds( 0, Control.canvasHeight - imgMainMenuBorder.getHeight() + ViewForm.menuBorderMargin + ViewForm.getMainFontHeight(), imgMainMenuBorder.getWidth() - (ViewForm.menuBorderMargin << 1), imgMainMenuBorder.getHeight() - ViewForm.menuBorderMargin - ViewForm.imgArrowUp.getHeight(), 5, 0 );
-				cmds = 2;
+				cmds = Control.CMD_BACK;
 				
 				break;
 			}
@@ -432,7 +432,7 @@ public class SceneShell
 			{
 				ViewForm.setupText( Control.gluDemoUpgradePhoneNumberError, Control.defaultFont, "Error", null );
 				ViewForm.setBounds( Control.canvasWidth / 2, Control.canvasHeight / 2 , Control.canvasWidth * 2 / 3, 0, 176 );
-				cmds = 2;
+				cmds = Control.CMD_BACK;
 				break;
 	
 			}
@@ -440,7 +440,7 @@ public class SceneShell
 			{
 				ViewForm.setupText( Control.gluDemoUpgradePhoneNumberSucceed, Control.defaultFont, "Upgrade", null );
 				ViewForm.setBounds( Control.canvasWidth / 2, Control.canvasHeight / 2 , Control.canvasWidth * 2 / 3, 0, 176 );
-				cmds = 2;
+				cmds = Control.CMD_BACK;
 				break;
 	
 			}
@@ -448,7 +448,7 @@ public class SceneShell
 			{
 				ViewForm.setupText( Control.gluDemoUpgradePhoneNumberFail, Control.defaultFont, "Error", null );
 				ViewForm.setBounds( Control.canvasWidth / 2, Control.canvasHeight / 2 , Control.canvasWidth * 2 / 3, 0, 176 );
-				cmds = 2;
+				cmds = Control.CMD_BACK;
 				break;
 	
 			}
@@ -457,7 +457,7 @@ public class SceneShell
 		ViewForm.setSelectedIndex( menuIndex );
 		
 		if ( hasBack() && ST_MAIN != newState )
-			cmds |= 2;
+			cmds |= Control.CMD_BACK;
 		
 		// the start mode state resolves itself on the next tick and sets no commands
 		if ( Core.ST_BEGIN != newState )
