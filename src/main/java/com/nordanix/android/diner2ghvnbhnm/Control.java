@@ -42,7 +42,7 @@ public class Control
 	
 	// State
 	public static Thread controlThread;
-	public static int masterState = -1;
+	public static int masterState = MSM_UNDEF;
 	public static boolean keepRunning;
 	public static int idleThreshold = 0;
 	
@@ -763,22 +763,22 @@ public class Control
 		
 		if (exitURL != null)
 		{
-			path[1] = 2;
+			path[1] = SceneDestroy.ST_CONFIRM;
 			path[2] = Core.ST_DONE;
 		}
 		else
 		{
-			path[1] = -1;
+			path[1] = SceneDestroy.ST_SHELL;
 		}
 		
 		if (imageID != 0)
 		{
-			path[0] = 0;
+			path[0] = SceneDestroy.ST_SPLASH;
 			resources[0] = new Integer(imageID);
 		}
 		else if (text != null)
 		{
-			path[0] = 1;
+			path[0] = SceneDestroy.ST_TEXT;
 			
 			text = GluFont.convertSlashCodes(text);
 			text = GluString.replace(text, "%U", url == null ? "" : url);
@@ -1035,7 +1035,7 @@ public class Control
 	public static void setKeyLatch(int actionCode)
 	{
 		// Map number keys to cursor actions outside these scene states
-		if (masterState != MSM_PLAY || sceneState != 0)
+		if (masterState != MSM_PLAY || sceneState != ScenePlay.ST_MAIN)
 		{
 			if (sceneState != 25)
 			{
@@ -1082,7 +1082,7 @@ public class Control
 		
 		int byOffset = font.getHeight();
 
-		if ((masterState == MSM_PLAY && sceneState == 0))
+		if ((masterState == MSM_PLAY && sceneState == ScenePlay.ST_MAIN))
 			byOffset = 0;
 		else
 			byOffset = ViewForm.menuBorderMargin;
