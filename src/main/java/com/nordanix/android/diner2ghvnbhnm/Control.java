@@ -67,7 +67,7 @@ public class Control
 	public static DeviceImage imgSKMenu;
 	public static DeviceImage imgSKNegative;
 	public static DeviceImage imgSKPositive;
-	public static GluFont defaultFont = new GluFont(Font.getDefaultFont(), 16777215, 0);
+	public static GluFont defaultFont = new GluFont(Font.getDefaultFont(), GluUI.WHITE, 0);
 	private static int[] keyPreload;
 	public static GluFont secondaryFont;
 
@@ -880,8 +880,8 @@ public class Control
 		
 				if (paused)
 				{
-					GluUI.clear(g, 0);
-					g.setColor(16777215);
+					GluUI.clear(g, GluUI.BLACK);
+					g.setColor(GluUI.WHITE);
 					g.drawString("PAUSED", canvasWidth / 2, 0, 17);
 				}
 				else if (waitingForThread)
@@ -909,9 +909,9 @@ public class Control
 		
 					if (waitingData == 0)
 					{
-						g.setColor(0);
+						g.setColor(GluUI.BLACK);
 						g.fillRoundRect(x, y, w, h, 5, 5);
-						g.setColor(15906560);
+						g.setColor(GluUI.GLU_YELLOW);
 						g.drawRoundRect(x, y, w, h, 5, 5);
 						g.drawRoundRect(x + 1, y + 1, w - 2, h - 2, 5, 5);
 		
