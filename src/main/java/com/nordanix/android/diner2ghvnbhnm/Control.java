@@ -580,13 +580,13 @@ public class Control
 			
 			//Update loop timing
 			long period = 0;
-			long refreshDelayTime = (long) 100;
+			long refreshDelayTime = 100;
 			
 			if (activeUtilThreadCount == 0)
 			{
 				long tickTime = System.currentTimeMillis() - tickStartTime;
 				refreshDelayTime = period - tickTime;
-				refreshDelayTime = Math.max(refreshDelayTime, (long) 5);
+				refreshDelayTime = Math.max(refreshDelayTime, 5);
 			}
 			
 			if (refreshDelayTime > 0) 
