@@ -437,8 +437,7 @@ public class Control
 		ViewForm.imgMenuBorder = GluImage.createImage(Constant.IMG_MENU_BORDER);
 		ViewForm.setMenuBorderMargin();
 		ViewForm.imgMenuCorner = GluImage.createImage(Constant.IMG_MENU_CORNER);
-		byte[] menuSelected = ResMgr.getResource(Constant.IMG_MENU_SELECT);
-		ViewForm.imgMenuSelected = GluImage.createImage(menuSelected);
+		ViewForm.imgMenuSelected = GluImage.createImage(ResMgr.getResource(Constant.IMG_MENU_SELECT));
 		ViewForm.imgMenuSelectedPressed = GluImage.createImage(ResMgr.getResource(Constant.IMG_MENU_SELECT_PRESSED));
 		
 		defaultFont = new GluFont(Constant.IMG_FONT_MAIN, Constant.FNT_FONT_MAIN);
@@ -1078,9 +1077,8 @@ public class Control
 	public static void drawSoftkeys(Graphics g, int yOffset)
 	{
 		DeviceImage softkeyImg;
-		GluFont font = defaultFont;
 		
-		int byOffset = font.getHeight();
+		int byOffset = defaultFont.getHeight();
 
 		if ((masterState == MSM_PLAY && sceneState == ScenePlay.ST_MAIN))
 			byOffset = 0;
