@@ -746,7 +746,7 @@ public class SceneShell
 					Control.clearScreen=false;
 					int select = 0;
 					int changes = 0;
-					int deltaX = selectedRestaurant;
+					int restaurant = selectedRestaurant;
 					int deltaSign = 0;
 					boolean action=false;
 					
@@ -827,35 +827,35 @@ public class SceneShell
 								}
 								else if( (((local_pointerX != -1) &&( local_pointerX <= ViewForm.menuBorderMargin ))) || (deltaSign == -1))
 								{
-									deltaX--;
+									restaurant--;
 									ScenePlay.selectedLevel -= 3;
 																		
-									if(deltaX < 0)
-										deltaX = 0;
+									if(restaurant < 0)
+										restaurant = 0;
 									else
 										preSelectedRestaurant = selectedRestaurant;
 										
 									if(ScenePlay.selectedLevel < 0)
 										ScenePlay.selectedLevel = 0;
 									
-									selectedRestaurant = deltaX;
+									selectedRestaurant = restaurant;
 									pointerStartY = -1;
 									pointerStartX = -1;
 								}
 								else if((((local_pointerX != -1) && (local_pointerX >= Control.canvasWidth - ViewForm.menuBorderMargin ))) || ( deltaSign == 1))
 								{
-									deltaX++;
+									restaurant++;
 									ScenePlay.selectedLevel += 3;
 									
-									if ( deltaX > maxLevel / 3)
-										deltaX = maxLevel / 3;
+									if ( restaurant > maxLevel / 3)
+										restaurant = maxLevel / 3;
 									else
 										preSelectedRestaurant = selectedRestaurant;
 									
 									if(ScenePlay.selectedLevel > maxLevel)
 										ScenePlay.selectedLevel = maxLevel;
 									
-									selectedRestaurant = deltaX;
+									selectedRestaurant = restaurant;
 									pointerStartX = -1;
 									pointerStartY = -1;
 								}
@@ -892,34 +892,34 @@ public class SceneShell
 								}
 								else if( (((local_pointerX != -1) &&( local_pointerX <= ViewForm.menuBorderMargin ))) || (deltaSign == -1))
 								{
-									deltaX--;
+									restaurant--;
 									ScenePlay.selectedLevel -= 10;
 									
-									if(deltaX < 0)
-										deltaX = 0;
+									if(restaurant < 0)
+										restaurant = 0;
 									else
 										preSelectedRestaurant = selectedRestaurant;
 									
 									if(ScenePlay.selectedLevel < 0)
 										ScenePlay.selectedLevel = 0;
 									
-									selectedRestaurant = deltaX;
+									selectedRestaurant = restaurant;
 									pointerStartY = -1;
 									pointerStartX = -1;
 								}
 								else if((((local_pointerX != -1) && (local_pointerX >= Control.canvasWidth - ViewForm.menuBorderMargin ))) || ( deltaSign == 1))
 								{
-									deltaX++;
+									restaurant++;
 									ScenePlay.selectedLevel += 10;
 									
-									if ( deltaX > maxLevel / 10)
-										deltaX = maxLevel / 10;
+									if ( restaurant > maxLevel / 10)
+										restaurant = maxLevel / 10;
 									else
 										preSelectedRestaurant = selectedRestaurant;
 									if(ScenePlay.selectedLevel > maxLevel )
 										ScenePlay.selectedLevel = maxLevel;
 									
-									selectedRestaurant = deltaX;
+									selectedRestaurant = restaurant;
 									pointerStartY = -1;
 									pointerStartX = -1;
 								}
@@ -972,14 +972,14 @@ public class SceneShell
 							ScenePlay.selectedLevel += changes;
 	
 						if ( DinerGame.endlessMode )
-							deltaX = ScenePlay.selectedLevel / 3;
+							restaurant = ScenePlay.selectedLevel / 3;
 						else
-							deltaX = ScenePlay.selectedLevel / 10;
+							restaurant = ScenePlay.selectedLevel / 10;
 						
-						if(deltaX != selectedRestaurant)
+						if(restaurant != selectedRestaurant)
 						{
 							preSelectedRestaurant = selectedRestaurant;
-							selectedRestaurant = deltaX;
+							selectedRestaurant = restaurant;
 						}
 						setLevelSelectionText();
 					}
