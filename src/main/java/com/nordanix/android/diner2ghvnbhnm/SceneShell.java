@@ -1439,7 +1439,7 @@ public class SceneShell
 		for ( int i = 0; i < 5; ++i )
 		{
 			if( ( x <= viewX && ( x + Control.canvasWidth ) > viewX ) || ( ( x >= viewX && x < viewX + Control.canvasWidth) ) )
-				imgRestaurantMaps[i].drawImage( g, ( x - viewX + ( Control.canvasWidth >> 1 ) ), ( ( ViewForm.menuBorderMargin + y ) >> 1 ) + 14,  Graphics.HCENTER | Graphics.VCENTER );
+				imgRestaurantMaps[i].drawImage( g, ( x - viewX + ( Control.canvasWidth >> 1 ) ), ( ( ViewForm.menuBorderMargin + y ) >> 1 ) + Constant.CONST_RESTAURANT_MAP_OFFSET,  Graphics.HCENTER | Graphics.VCENTER );
 			x += Control.canvasWidth;
 		}
 		ViewForm.drawGameBackground = true;
