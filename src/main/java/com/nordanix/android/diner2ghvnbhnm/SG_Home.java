@@ -157,7 +157,7 @@ public static void construct()
   short imagespriteID;
   short spriteID;
 
-  DataInputStream dis = new DataInputStream(ResMgr.streamResource(50332241));
+  DataInputStream dis = new DataInputStream(ResMgr.streamResource(Constant.SPRITEGLU__BINARY_GLOBAL));
 
   //
   // Pack<ID> -> image0/R.id.<gen>
@@ -169,7 +169,7 @@ public static void construct()
       {
       // Pack collections use consecutive IDs from 622658411, one per pack. Only the first entry is
       // kept, because image IDs within a pack are derived from it as an offset.
-      int[] imageResGenIDsThisPack = ResMgr.getCollection(622658411 + packID);
+      int[] imageResGenIDsThisPack = ResMgr.getCollection(Constant.SPRITEGLU__IMAGE_PACK_00__KEYSET + packID);
       packID__to__image0ResGenID[packID] = imageResGenIDsThisPack[0];
       }
 
@@ -384,7 +384,7 @@ public static void loadArchetypeCharacter
       // Each archetype has its own resource, numbered from 50332242, while the shared data read in
       // construct comes from 50332241. The reads must follow the stored order: layers, frames,
       // animations, characters.
-      DataInputStream dis = new DataInputStream(ResMgr.streamResource(50332242 + archetypeID));
+      DataInputStream dis = new DataInputStream(ResMgr.streamResource(Constant.SPRITEGLU__BINARY_ARCHETYPE_000 + archetypeID));
       short layerCount = dis.readShort();
 
       //
