@@ -61,7 +61,7 @@ public class GluImage {
         DeviceImage image;
        
         // image + palette pair resource
-        if( ResMgr.getType(resource_id) == 100663296 ) 
+        if( ResMgr.getType(resource_id) == ResMgr.CTYPE_SWAP ) 
         {
           // The image id and the palette id are read from consecutive positions realID and
           // realID+1.
