@@ -226,9 +226,9 @@ public class DinerUtil {
 		// The frame-count test excludes animations with one frame or fewer;
 		// isSingleFrameAnimationDone covers those.
 		return
-			(pres.chroniker[0][8] == pres.chroniker[0][7]-1)
+			(pres.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.state] == pres.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.stateCount]-1)
 			&&
-			(pres.chroniker[0][10] == pres.chroniker[0][9])
+			(pres.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.denominator] == pres.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.numerator])
 			&&
 			(SG_Home.archetypeID__to__animationID__to__tframeCount[pres.archetypeID][pres.animationID] > 1);
 			
@@ -240,8 +240,8 @@ public class DinerUtil {
 	 * @return
 	 */
 	public static boolean isSingleFrameAnimationDone(SG_Presenter pres) {
-		return (pres.chroniker[0][8] == pres.chroniker[0][7]-1)
-			&& (pres.chroniker[0][10] == pres.chroniker[0][9]);
+		return (pres.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.state] == pres.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.stateCount]-1)
+			&& (pres.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.denominator] == pres.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.numerator]);
 	}
 	
 	/**Draws a horizontal or vertical bar repeatedly over a length specified,

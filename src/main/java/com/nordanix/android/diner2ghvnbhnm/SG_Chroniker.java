@@ -73,7 +73,7 @@ public class SG_Chroniker
         // durations array, which initialize stores by reference. Positions run from 0 to
         // durationTotal, and each state spans its duration between two poles.
         int[][] chron = new int [2][];
-        chron[0] = new int [FIELD_COUNT];
+        chron[FIELD_ARRAY] = new int [FIELD_COUNT];
         
         return chron;
     }

@@ -166,7 +166,7 @@ public class SG_Presenter {
     public boolean hasFinished() {
         // Throws NullPointerException if no animation was ever set. Index 8 is the same field
         // traverseCurrentFrame uses to pick the current frame.
-        return(this.chroniker[0][1] == 0 && this.chroniker[0][8] == (this.chroniker[0][7] - 1) && this.chroniker[0][10] == this.chroniker[0][9]);
+        return(this.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.loop] == 0 && this.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.state] == (this.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.stateCount] - 1) && this.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.denominator] == this.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.numerator]);
     }
 
     //------------------------------------------
@@ -180,7 +180,7 @@ public class SG_Presenter {
 
         if(this.animationID != -1) {
 
-            frameID = SG_Home.archetypeID__to__animationID__to__tframeID__to__frameID[archetypeID][this.animationID][this.chroniker[0][8]];
+            frameID = SG_Home.archetypeID__to__animationID__to__tframeID__to__frameID[archetypeID][this.animationID][this.chroniker[SG_Chroniker.FIELD_ARRAY][SG_Chroniker.state]];
 
             // Layers and placed sprites are walked from last to first, so in draw mode index 0 is
             // painted last and ends on top.
