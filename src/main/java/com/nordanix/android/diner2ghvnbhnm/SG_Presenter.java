@@ -75,7 +75,7 @@ public class SG_Presenter {
         this.animationID = animationID;
 
         if(this.animationID != -1) {
-            this.chroniker = SG_Chroniker.initialize(SG_Chroniker.create(), SG_Home.archetypeID__to__animationID__to__tframeID__to__duration[archetypeID][this.animationID], 1, 1, loop, chronikerCallbackPolicy);
+            this.chroniker = SG_Chroniker.initialize(SG_Chroniker.create(), SG_Home.archetypeID__to__animationID__to__tframeID__to__duration[archetypeID][this.animationID], 1, SG_Chroniker.MACROPOSITION__FROM_BEGINNING_MOVE_FORWARD, loop, chronikerCallbackPolicy);
 
             this.animationSquareTransform = transform;
             this.drawCallbackPolicy = drawCallbackPolicy;
@@ -104,7 +104,7 @@ public class SG_Presenter {
      */
     public void bounds() {
         if(boundsPointPair == null) {
-            boundsPointPair = new int[4];
+            boundsPointPair = new int[POINT_PAIR_2D_COUNT];
         }
 
         boundsPointPair[POINT_PAIR_2D__X0] = Integer.MAX_VALUE;
@@ -211,12 +211,12 @@ public class SG_Presenter {
                                 spriteDrawInfo = spriteInfoArraySize1;
                             }
                             else { // has spritelink
-                                byte spritelinkType = 0;
+                                byte spritelinkType = SG_Home.SPRITELINK_TYPE__REPLACE;
                                 short spriteIDAfter  = SG_Home.spritemapID__to__spritelinkID__to__spriteIDAfter[spritemapID][spritelinkID];
                                 short spritelinkOffsetX = 0;
                                 short spritelinkOffsetY = 0;
 
-                                if(spritelinkType == 0) {
+                                if(spritelinkType == SG_Home.SPRITELINK_TYPE__REPLACE) {
                                     configureSpriteInfo(spriteInfoArraySize1[0], spriteIDAfter, spritelinkOffsetX, spritelinkOffsetY);
                                     spriteDrawInfo = spriteInfoArraySize1;
                                 }
@@ -224,7 +224,7 @@ public class SG_Presenter {
                                     int beforeIndex;
                                     int afterIndex;
 
-                                    if(spritelinkType == 1) {
+                                    if(spritelinkType == SG_Home.SPRITELINK_TYPE__OVERLAY) {
                                         beforeIndex = 0;
                                         afterIndex = 1;
                                     }
@@ -278,7 +278,7 @@ public class SG_Presenter {
                                 // IDs below 851 are image sprites. The others are boxes filled
                                 // with their stored color, or not drawn at all when that value is
                                 // -1.
-                                if(spriteID < 851) {
+                                if(spriteID < SG_Home.imagespriteCount) {
                                     int spriteSquareTransform = SG_Home.imagespriteID__to__transform[spriteID];
                                     // Combines the sprite's own transform with the animation's.
                                     // When the sprite's bit 4 is set, the animation's bits 1 and 2
