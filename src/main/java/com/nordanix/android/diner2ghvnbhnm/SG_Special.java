@@ -34,7 +34,7 @@ public class SG_Special {
             // image is drawn there instead. Hand ids must be at least 7 to index imgNodeNumbers.
             if(tag == -127)
             {
-                if ( Flo.m_floHands[0] == 3 )
+                if ( Flo.m_floHands[0] == Flo.FLOHAND_FOOD )
                 {
                     DinerGame.imgNodeNumbers[Flo.m_floHandIds[0]-7].drawImage(sg.graphics, spriteX, spriteY+1, 3);
                 }
@@ -44,7 +44,7 @@ public class SG_Special {
             }	
             else if(tag == -125)
             {
-                if (Flo.m_floHands[1] == 3 )
+                if (Flo.m_floHands[1] == Flo.FLOHAND_FOOD )
                 {
                     DinerGame.imgNodeNumbers[Flo.m_floHandIds[1]-7].drawImage(sg.graphics, spriteX, spriteY+1, 3);
                 }
