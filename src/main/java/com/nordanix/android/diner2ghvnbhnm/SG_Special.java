@@ -36,7 +36,7 @@ public class SG_Special {
             {
                 if ( Flo.m_floHands[0] == Flo.FLOHAND_FOOD )
                 {
-                    DinerGame.imgNodeNumbers[Flo.m_floHandIds[0]-7].drawImage(sg.graphics, spriteX, spriteY+1, 3);
+                    DinerGame.imgNodeNumbers[Flo.m_floHandIds[0]-DinerUtil.DINER_TABLENODE_KEYPAD_MAP_OFFSET].drawImage(sg.graphics, spriteX, spriteY+1, 3);
                 }
                 
                 skipNormalDraw = true;
@@ -46,7 +46,7 @@ public class SG_Special {
             {
                 if (Flo.m_floHands[1] == Flo.FLOHAND_FOOD )
                 {
-                    DinerGame.imgNodeNumbers[Flo.m_floHandIds[1]-7].drawImage(sg.graphics, spriteX, spriteY+1, 3);
+                    DinerGame.imgNodeNumbers[Flo.m_floHandIds[1]-DinerUtil.DINER_TABLENODE_KEYPAD_MAP_OFFSET].drawImage(sg.graphics, spriteX, spriteY+1, 3);
                 }
                 
                 skipNormalDraw = true;
@@ -143,7 +143,7 @@ public class SG_Special {
             else if(tag == -127) {
                 // The counter value minus 7 selects the number image, so counter values must be at
                 // least 7.
-                DinerGame.imgNodeNumbers[DinerGame.m_counters[currentCounterFoodIndex] - 7].drawImage(sg.graphics, spriteX, spriteY+1, 3);
+                DinerGame.imgNodeNumbers[DinerGame.m_counters[currentCounterFoodIndex] - DinerUtil.DINER_TABLENODE_KEYPAD_MAP_OFFSET].drawImage(sg.graphics, spriteX, spriteY+1, 3);
 
                 skipNormalDraw = true;
             }
