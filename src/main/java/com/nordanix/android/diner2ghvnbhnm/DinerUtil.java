@@ -529,7 +529,7 @@ public class DinerUtil {
 		System.gc();
 		Debug.println("free memory before: " + Runtime.getRuntime().freeMemory());
 		SG_Home.construct();
-		for(int k=0; k<15; k++){
+		for(int k=0; k<SG_Home.archetypeCount; k++){
 			SG_Home.loadArchetypeCharacter(k,0);
 			for(int n=1; n<SG_Home.archetypeID__to__characterCount[k]; n++){
 				SG_Home.loadArchetypeCharacter(k, n);
