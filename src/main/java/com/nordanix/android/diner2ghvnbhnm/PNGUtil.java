@@ -201,7 +201,7 @@ public class PNGUtil
 						for (int y = 0; y < height0 / 2; y++) {
 							// x starts at 1 so each row's filter-type byte stays in place. The
 							// middle row of an odd height is left where it is.
-							for (int x = 1; x < rawRowLengthBytesWithFilterType0; x++) {
+							for (int x = LENGTH_IDAT_ROWFILTERTYPE; x < rawRowLengthBytesWithFilterType0; x++) {
 								byte temp = bytes0[scanlinesArray0Ptr + y * rawRowLengthBytesWithFilterType0 + x];
 								bytes0[scanlinesArray0Ptr + y * rawRowLengthBytesWithFilterType0 + x] = bytes0[scanlinesArray0Ptr + (height0 - 1 - y) * rawRowLengthBytesWithFilterType0 + x];
 								bytes0[scanlinesArray0Ptr + (height0 - 1 - y) * rawRowLengthBytesWithFilterType0 + x] = temp;
@@ -254,10 +254,10 @@ public class PNGUtil
 				int pixelPadCount0 = (pixelsPerByte - width % pixelsPerByte) % pixelsPerByte;
 				int bitmask = 255 >>> (8 - bitDepth);
 				for (int x = 0; x < pixelsToProcess; x++) {
-					int px0 = (bytes[scanlineArrayHeader + 1 + x / pixelsPerByte] & (bitmask << ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth))) >>> ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth);
+					int px0 = (bytes[scanlineArrayHeader + LENGTH_IDAT_ROWFILTERTYPE + x / pixelsPerByte] & (bitmask << ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth))) >>> ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth);
 					int px1 = (bytes[scanlineArrayHeader + (dataBytesPerRow + (scanlineArrayFooterToAddToRowOffset) - (x + pixelPadCount0) / pixelsPerByte)] & (bitmask << ((x + pixelPadCount0) % pixelsPerByte * bitDepth))) >>> ((x + pixelPadCount0) % pixelsPerByte * bitDepth);
-					bytes[scanlineArrayHeader + 1 + x / pixelsPerByte] = (byte)((px1 << ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth))
-							| bytes[scanlineArrayHeader + 1 + x / pixelsPerByte] & ~(bitmask << ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth)));
+					bytes[scanlineArrayHeader + LENGTH_IDAT_ROWFILTERTYPE + x / pixelsPerByte] = (byte)((px1 << ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth))
+							| bytes[scanlineArrayHeader + LENGTH_IDAT_ROWFILTERTYPE + x / pixelsPerByte] & ~(bitmask << ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth)));
 					bytes[scanlineArrayHeader + (dataBytesPerRow + (scanlineArrayFooterToAddToRowOffset) - (x + pixelPadCount0) / pixelsPerByte)] = (byte)((px0 << (((x + pixelPadCount0) % pixelsPerByte * bitDepth)))
 							| bytes[scanlineArrayHeader + (dataBytesPerRow + (scanlineArrayFooterToAddToRowOffset) - (x + pixelPadCount0) / pixelsPerByte)] & ~(bitmask << ((x + pixelPadCount0) % pixelsPerByte * bitDepth)));
 				}
@@ -288,7 +288,7 @@ public class PNGUtil
 		int bitmask = 255 >>> (8 - bitDepth);
 		for (int y = 0; y < height0; y++) {
 			for (int x = 0; x < width0; x++) {
-				int px = (bytes0[scanlinesArray0Ptr + 1 + x / pixelsPerByte] & (bitmask << ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth))) >>> ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth);
+				int px = (bytes0[scanlinesArray0Ptr + LENGTH_IDAT_ROWFILTERTYPE + x / pixelsPerByte] & (bitmask << ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth))) >>> ((pixelsPerByte - 1 - x % pixelsPerByte) * bitDepth);
 				// Source pixel (x, y) goes to row x, column y of the destination.
 				bytes1[scanlinesArray1Ptr + LENGTH_IDAT_ROWFILTERTYPE + rawRowLengthBytesWithFilterType1 * x + y / pixelsPerByte] = (byte)((px << (pixelsPerByte - 1 - y % pixelsPerByte) * bitDepth)
 						| bytes1[scanlinesArray1Ptr + LENGTH_IDAT_ROWFILTERTYPE + rawRowLengthBytesWithFilterType1 * x + y / pixelsPerByte] & ~(bitmask << ((pixelsPerByte - 1 - y % pixelsPerByte) * bitDepth)));
