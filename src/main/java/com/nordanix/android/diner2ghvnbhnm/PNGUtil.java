@@ -322,8 +322,8 @@ public class PNGUtil
 		int rawRowLengthBytesWithFilterType1 = rawRowLengthBytes1 + LENGTH_IDAT_ROWFILTERTYPE;
 		int scanlinesArrayLength1 = rawRowLengthBytesWithFilterType1 * height1;
 		int idatChunkLength1 = LENGTH_ZLIB_METADATA + LENGTH_DEFLATE_BLOCK_HEADER + LENGTH_DEFLATE_BLOCK_LENGTH_COMPOSITE + scanlinesArrayLength1 + LENGTH_ZLIB_ADLERCRC;
-		int beforeLength0 = bytes0.length - scanlinesArrayLength0 + scanlinesArrayLength1;
-		byte[] bytes1 = new byte[beforeLength0];
+		int length1 = bytes0.length - scanlinesArrayLength0 + scanlinesArrayLength1;
+		byte[] bytes1 = new byte[length1];
 
 		int ptr0 = 0;
 		int ptr1 = 0;
@@ -378,16 +378,16 @@ public class PNGUtil
 		return bytes1;
 	}
 
-	private static void writeCRCsForIDATChunk(byte[] bytes, int beginIDATChunkPtr, int scanlinesArray0Length)
+	private static void writeCRCsForIDATChunk(byte[] bytes, int beginIDATChunkPtr, int scanlinesArrayLength)
 	{
 		int scanlinesBeginPtr = beginIDATChunkPtr + LENGTH_CHUNKDATALENGTH + LENGTH_CHUNKTYPE + LENGTH_ZLIB_METADATA + LENGTH_DEFLATE_BLOCK_HEADER + LENGTH_DEFLATE_BLOCK_LENGTH_COMPOSITE;
 		// The Adler-32 of the raw scanlines is the right zlib checksum because a stored block
 		// holds them uncompressed.
-		int adler32 = GluMisc.adler32(bytes, scanlinesBeginPtr, scanlinesArray0Length);
-		IOHelper.writeInt(bytes, scanlinesBeginPtr + scanlinesArray0Length, adler32);
+		int adler32 = GluMisc.adler32(bytes, scanlinesBeginPtr, scanlinesArrayLength);
+		IOHelper.writeInt(bytes, scanlinesBeginPtr + scanlinesArrayLength, adler32);
 		// The Adler-32 must be written before this, since the chunk CRC spans it.
-		int chunkCRC = GluMisc.crc32(bytes, beginIDATChunkPtr + LENGTH_CHUNKDATALENGTH, LENGTH_CHUNKTYPE + LENGTH_ZLIB_METADATA + LENGTH_DEFLATE_BLOCK_HEADER + LENGTH_DEFLATE_BLOCK_LENGTH_COMPOSITE + scanlinesArray0Length + LENGTH_ZLIB_ADLERCRC, 0);
-		IOHelper.writeInt(bytes, scanlinesBeginPtr + scanlinesArray0Length + LENGTH_ZLIB_ADLERCRC, chunkCRC);
+		int chunkCRC = GluMisc.crc32(bytes, beginIDATChunkPtr + LENGTH_CHUNKDATALENGTH, LENGTH_CHUNKTYPE + LENGTH_ZLIB_METADATA + LENGTH_DEFLATE_BLOCK_HEADER + LENGTH_DEFLATE_BLOCK_LENGTH_COMPOSITE + scanlinesArrayLength + LENGTH_ZLIB_ADLERCRC, 0);
+		IOHelper.writeInt(bytes, scanlinesBeginPtr + scanlinesArrayLength + LENGTH_ZLIB_ADLERCRC, chunkCRC);
 	}
 
 	private static void ASSERT(boolean condition, String message)
