@@ -44,7 +44,7 @@ public class DinerUtil {
 	public static final int DINER_SPILL_TIMER = 5000;
 	public static final int DINER_SPILL_WAITDURATION = 10000;
 	public static final int DINER_MAX_CHAIRS = 6;
-	public static final int ELDLESS_NUMBER_CHAIRS = 4;
+	public static final int ENDLESS_NUMBER_CHAIRS = 4;
 	/**
 	 * Equals the number of entries per level in DINER_DRINKS.
 	 */
