@@ -293,12 +293,12 @@ public class DinerGame {
 
         // The previous level's cached data is released only when switching to a different level.
         if (m_level != level && m_level >= 0) {
-            ResMgr.cacheFreeSticky(588382466 + m_level);
+            ResMgr.cacheFreeSticky(Constant.LEVEL_STORYMODE00 + m_level);
         }
 
         m_level = level;
         ScenePlay.strPreLevelText = ResMgr
-                .getString(2131034149 + level);
+                .getString(R.string.IDS_PRE_LEVEL_1_1 + level);
 
         // read level data
         int typeLevel;
@@ -308,7 +308,7 @@ public class DinerGame {
         int tempTableCap;
         // The record is read in this order:
         DataInputStream dis = new DataInputStream(ResMgr
-                .streamResource(level + 588382466));
+                .streamResource(level + Constant.LEVEL_STORYMODE00));
 
         // A short or failed read leaves every later field with the value it had before.
         try {
@@ -2413,13 +2413,13 @@ public class DinerGame {
     public static void loadResources() {
         GluMisc.sleep(100);
 
-        imgCloseSign = GluImage.createImage(571933048);
+        imgCloseSign = GluImage.createImage(Constant.IMG_CLOSE_SIGN);
 
-        imgVerticalbarYellowStar = GluImage.createImage(571802520);
-        imgVerticalbarOrangeStar = GluImage.createImage(571802521);
-        imgVerticalbarTop = GluImage.createImage(571802523);
-        imgVerticalbarRed = GluImage.createImage(571802524);
-        imgVerticalbarYellow = GluImage.createImage(571802525);
+        imgVerticalbarYellowStar = GluImage.createImage(Constant.IMG_HUD_VERTICALBAR_YELLOWSTAR);
+        imgVerticalbarOrangeStar = GluImage.createImage(Constant.IMG_HUD_VERTICALBAR_ORANGESTAR);
+        imgVerticalbarTop = GluImage.createImage(Constant.IMG_HUD_VERTICALBAR_TOP);
+        imgVerticalbarRed = GluImage.createImage(Constant.IMG_HUD_VERTICALBAR_RED);
+        imgVerticalbarYellow = GluImage.createImage(Constant.IMG_HUD_VERTICALBAR_YELLOW);
         centerVerticalbarX = (Control.canvasWidth - 2
                 - (imgVerticalbarTop.getWidth() >> 1));
 
@@ -2431,7 +2431,7 @@ public class DinerGame {
         int maxNumberWidth = 0;
         for (i = 0; i < NUMBER_NODENUMBERS + 2; i++) {
             imgNodeNumbers[i] = GluImage
-                    .createImage(571736412 + i);
+                    .createImage(Constant.IMG_NODENUMBER_0 + i);
             maxNumberWidth = Math.max(maxNumberWidth,
                     imgNodeNumbers[i].getWidth());
         }
@@ -2439,61 +2439,61 @@ public class DinerGame {
         scoreBoxWidth = maxNumberWidth * 8;
         scoreBoxHeight = imgNodeNumbers[0].getHeight();
 
-        imgNumberButton = GluImage.createImage(571933052);
+        imgNumberButton = GluImage.createImage(Constant.IMG_NUMBER_BUTTON);
         propYOffset = imgNumberButton.getHeight() >> 1;
         propXOffset = imgNumberButton.getWidth() >> 1;
 
-        imgHudStar = GluImage.createImage(571802531);
+        imgHudStar = GluImage.createImage(Constant.IMG_HUD_STAR);
         widthEndlessStarBar = imgHudStar.getWidth() * 5;
 
         scoreBoxHeight = Math.max(imgHudStar.getHeight(), scoreBoxHeight);
 
-        imgSoundSystem = DinerUtil.loadImageArray(572129679,
+        imgSoundSystem = DinerUtil.loadImageArray(Constant.IMG_POWERUP_SOUND_RADIO,
                 DinerUtil.DINER_SOUND_SYSTEM.length - 1);
 
-        imgUpgradeButton = GluImage.createImage(572129678);
+        imgUpgradeButton = GluImage.createImage(Constant.IMG_BUTTON_UPGRADE);
 
         scoreBoxHeight += 4;
 
         scoreBoxHeight += 0;
 
-        imgScorebarLeft = GluImage.createImage(571802526);
+        imgScorebarLeft = GluImage.createImage(Constant.IMG_HUD_SCOREBAR_LEFT);
 
-        imgScorebarMiddle = GluImage.createImage(571802527);
+        imgScorebarMiddle = GluImage.createImage(Constant.IMG_HUD_SCOREBAR_MIDDLE);
 
         // scoreBoxHeight ends as the scorebar image height; the values computed above are
         // replaced.
         scoreBoxHeight = imgScorebarLeft.getHeight();
 
-        CustomerGroup.imgMoodBarLeft = GluImage.createImage(571802528);
-        CustomerGroup.imgMoodBarRed = GluImage.createImage(571802529);
+        CustomerGroup.imgMoodBarLeft = GluImage.createImage(Constant.IMG_HUD_MOODBAR_LEFT);
+        CustomerGroup.imgMoodBarRed = GluImage.createImage(Constant.IMG_HUD_MOODBAR_RED);
 
-        CustomerGroup.imgMoodBarYellow = GluImage.createImage(571802530);
+        CustomerGroup.imgMoodBarYellow = GluImage.createImage(Constant.IMG_HUD_MOODBAR_YELLOW);
 
-        CustomerGroup.imgMoodBarHeart = GluImage.createImage(571802537);
+        CustomerGroup.imgMoodBarHeart = GluImage.createImage(Constant.IMG_HUD_MOODBAR_HEART);
 
         CustomerGroup.imgQueueFrame = GluImage
-                .createImage(571802538);
+                .createImage(Constant.IMG_QUEUE_FRAME);
 
         CustomerGroup.imgQueueFrameSelected = GluImage
-                .createImage(571802539);
+                .createImage(Constant.IMG_QUEUE_FRAME_SELECTED);
 
         CustomerGroup.imgHudDots = DinerUtil.loadImageArray(
-                571802532, 5);
+                Constant.IMG_HUD_DOT_RED, 5);
 
         imgPodiumHeart = DinerUtil.loadImageArray(
-                571933044, 4);
+                Constant.IMG_PODIUMHEART_START, 4);
 
         Table.imgTablePlates = DinerUtil.loadImageArray(
-                571933038, 5);
+                Constant.IMG_TABLEPLATE_START, 5);
 
-        Table.imgThoughtBubble = GluImage.createImage(571933043);
+        Table.imgThoughtBubble = GluImage.createImage(Constant.IMG_THOUGHT_BUBBLE);
 
-        Table.imgSeatingArrow = GluImage.createImage(571933053);
+        Table.imgSeatingArrow = GluImage.createImage(Constant.IMG_SEATING_ARROW);
 
-        fontScore = new GluFont(572195779, 588972994);
+        fontScore = new GluFont(Constant.IMG_FONT_NUMBER, Constant.FNT_FONT_NUMBER);
 
-        Table.imgFlagNumbers = DinerUtil.loadImageArray(571933049, 3);
+        Table.imgFlagNumbers = DinerUtil.loadImageArray(Constant.IMG_FLAG_X2, 3);
         Table.widthFlag = Table.imgFlagNumbers[0].getWidth() + 2;
         Table.heightFlag = Table.imgFlagNumbers[0].getHeight() + 2;
         GluMisc.sleep(100);
@@ -2598,15 +2598,15 @@ public class DinerGame {
 
         Table.imgChairs = new DeviceImage[6];
         Table.imgChairs[0] = GluImage
-                .createImage(571867496);
+                .createImage(Constant.IMG_CHAIR);
         // uses same asset with other palettes for colors
         byte[] chairData = ResMgr
-                .getResource(571867496);
+                .getResource(Constant.IMG_CHAIR);
         byte[] palette;
         // Chairs 1..5 reuse the data of image 0 with five palettes.
         for (i = 0; i < 5; i++) {
             palette = ResMgr
-                    .getResource(605421929 + i);
+                    .getResource(Constant.PAL_CHAIR_RED + i);
             Table.imgChairs[i + 1] = GluImage.createImage(chairData,
                     palette);
         }
@@ -2616,31 +2616,31 @@ public class DinerGame {
     public static void loadRestaureantResource(int restaurant) {
         // Each restaurant has eight consecutive background images starting at base + restaurant*8.
         imgBackgroundLeft = GluImage
-                .createImage(571670836
+                .createImage(Constant.IMG_FULLSCREEN_CAFE_1
                         + (restaurant * 8));
         imgBackgroundTop = GluImage
-                .createImage(571670837
+                .createImage(Constant.IMG_FULLSCREEN_CAFE_2
                         + (restaurant * 8));
         imgBackgroundAwningLeft = GluImage
-                .createImage(571670838
+                .createImage(Constant.IMG_FULLSCREEN_CAFE_3
                         + (restaurant * 8));
         imgBackgroundRight = GluImage
-                .createImage(571670839
+                .createImage(Constant.IMG_FULLSCREEN_CAFE_4
                         + (restaurant * 8));
         imgBackgroundKitchen = GluImage
-                .createImage(571670840 + (restaurant * 8));
+                .createImage(Constant.IMG_FULLSCREEN_CAFE_5 + (restaurant * 8));
         imgBackgroundCounterTop = GluImage
-                .createImage(571670841 + (restaurant * 8));
+                .createImage(Constant.IMG_FULLSCREEN_CAFE_6 + (restaurant * 8));
         imgBackgroundCounterHeight = GluImage
-                .createImage(571670842
+                .createImage(Constant.IMG_FULLSCREEN_CAFE_7
                         + (restaurant * 8));
         imgBackgroundFloor = GluImage
-                .createImage(571670843
+                .createImage(Constant.IMG_FULLSCREEN_CAFE_8
                         + (restaurant * 8));
 
         // Only restaurant 0 has a tutorial background, which setTutorialTextView reads.
         if (restaurant == 0) {
-            imgTutorialBackground = GluImage.createImage(572064695);
+            imgTutorialBackground = GluImage.createImage(Constant.IMG_TUTORIAL_BACKGROUND);
         } else {
             imgTutorialBackground = null;
         }
