@@ -1060,7 +1060,7 @@ public class DinerGame {
 
                 // The sound plays for every droppable item, even when the tutorial blocks the
                 // drop.
-                Control.playSound(184550281);
+                Control.playSound(Constant.SOUND_DISHESINTUB);
             }
         }
     }
@@ -1128,7 +1128,7 @@ public class DinerGame {
                 }
             }
             if (e) {
-                Control.playSound(184550285);
+                Control.playSound(Constant.SOUND_FRYING);
                 if (tutorialFamily) {
                     ViewForm.active = false;
                     tutorialLines = null;
@@ -1159,7 +1159,7 @@ public class DinerGame {
                             m_tables[getTableIdx(m_food_id)].m_customerGroup.m_specialType);
                 }
 
-                Control.playSound(184550280);
+                Control.playSound(Constant.SOUND_PICKUP);
             } else {
                 e = true;
             }
@@ -1206,7 +1206,7 @@ public class DinerGame {
                     && Flo.m_floHands[1] != 5) {
                 if (Flo.addToHand((byte) 5, -1)) {
                     m_drinkCooldown = DinerUtil.DINER_DRINKS[(drinkLevel * 2)];
-                    Control.playSound(184550286);
+                    Control.playSound(Constant.SOUND_DRINKFILL);
                     e = true;
                 }
             }
@@ -1227,7 +1227,7 @@ public class DinerGame {
             }
         }
         if (b) {
-            Control.playSound(184550284);
+            Control.playSound(Constant.SOUND_HAPPY);
         }
     }
 
