@@ -1845,7 +1845,7 @@ public class DinerGame {
         int lastKeyPressVal = -1;
         int currentNode = -1;
 
-        if (Control.isLatchedConsume(1048576)) {
+        if (Control.isLatchedConsume(Control.K_NUM_0)) {
             if (podiumLevel != 0) { // can only be accessed if they
                 // already have the stand
                 if (!Flo.floAtPodium) {
@@ -1853,64 +1853,64 @@ public class DinerGame {
                 }
 
             }
-        } else if (Control.isLatchedConsume(524288)) {
+        } else if (Control.isLatchedConsume(Control.K_NUM_1)) {
             currentNode = NODE_TICKET;
-        } else if (Control.isLatchedConsume(262144)) {
+        } else if (Control.isLatchedConsume(Control.K_NUM_2)) {
             currentNode = NODE_SNACK;
         }
 
-        else if (Control.isLatchedConsume(131072)) {
+        else if (Control.isLatchedConsume(Control.K_NUM_3)) {
             // a quick second press goes to the drink instead of the dishcart
-            repeat = repeat(131072);
+            repeat = repeat(Control.K_NUM_3);
             if (repeat) {
                 currentNode = NODE_DRINK;
             } else {
                 currentNode = NODE_DISHCART;
             }
-            lastKeyPressVal = 131072;
+            lastKeyPressVal = Control.K_NUM_3;
         }
 
-        else if (Control.isLatchedConsume(65536)) {
+        else if (Control.isLatchedConsume(Control.K_NUM_4)) {
             currentNode = NODE_TABLE;
-            lastKeyPressVal = 65536;
+            lastKeyPressVal = Control.K_NUM_4;
         }
 
-        else if (Control.isLatchedConsume(32768)) {
+        else if (Control.isLatchedConsume(Control.K_NUM_5)) {
             currentNode = NODE_TABLE + 1;
-            lastKeyPressVal = 32768;
+            lastKeyPressVal = Control.K_NUM_5;
         }
 
-        else if (Control.isLatchedConsume(16384)) {
+        else if (Control.isLatchedConsume(Control.K_NUM_6)) {
             currentNode = NODE_TABLE + 2;
-            lastKeyPressVal = 16384;
+            lastKeyPressVal = Control.K_NUM_6;
         }
 
-        else if (Control.isLatchedConsume(8192)) {
+        else if (Control.isLatchedConsume(Control.K_NUM_7)) {
             currentNode = NODE_TABLE + 3;
-            lastKeyPressVal = 8192;
+            lastKeyPressVal = Control.K_NUM_7;
         }
-        else if (Control.isLatchedConsume(4096)) {
+        else if (Control.isLatchedConsume(Control.K_NUM_8)) {
             currentNode = NODE_TABLE + 4;
-            lastKeyPressVal = 4096;
+            lastKeyPressVal = Control.K_NUM_8;
         }
-        else if (Control.isLatchedConsume(2048)) {
+        else if (Control.isLatchedConsume(Control.K_NUM_9)) {
             currentNode = NODE_TABLE + 5;
-            lastKeyPressVal = 2048;
+            lastKeyPressVal = Control.K_NUM_9;
         }
 
         // circulate to selecting different customers
-        else if (Control.isLatchedConsume(256)) {
+        else if (Control.isLatchedConsume(Control.K_GAME_UP)) {
             // Only five queue positions are shown, so the selection stops at index 4 or at the
             // last group.
             selectedCustomer = Math
                     .min(selectedCustomer + 1, Math.min(customersInLine.size() - 1,
                             4));
 
-        } else if (Control.isLatchedConsume(128)) {
+        } else if (Control.isLatchedConsume(Control.K_GAME_DOWN)) {
             selectedCustomer = Math.max(0, selectedCustomer - 1);
         }
 
-        else if (Control.isLatchedConsume(16)) {
+        else if (Control.isLatchedConsume(Control.K_GAME_FIRE)) {
             // With upgrades pending in endless play, this key opens the upgrade menu instead of
             // toggling selection.
             if (endlessMode && numUpgrades > 0 && upgradesTouched) {
@@ -1927,27 +1927,27 @@ public class DinerGame {
                 }
             }
         }
-        else if (Control.isLatchedConsume(512)) {
+        else if (Control.isLatchedConsume(Control.K_NUM_STAR)) {
 
             currentNode = numHighchairNeeded == -1 ? -1 : NODE_HIGHCHAIR;
-            lastKeyPressVal = 512;
+            lastKeyPressVal = Control.K_NUM_STAR;
 
             // cheat code - reach the clear score
             if (Control.cheatsEnabled) {
-                repeat = repeat(512);
+                repeat = repeat(Control.K_NUM_STAR);
                 if (repeat) {
                     changeScore(scoreClear - levelScore);
                 }
             }
 
-        } else if (Control.isLatchedConsume(1024)) {
+        } else if (Control.isLatchedConsume(Control.K_NUM_POUND)) {
 
             currentNode = numMopNeeded == -1 ? -1 : NODE_MOP;
-            lastKeyPressVal = 1024;
+            lastKeyPressVal = Control.K_NUM_POUND;
 
             if (Control.cheatsEnabled) {
                 // A double press of this key ends a story level at the expert score.
-                repeat = repeat(1024);
+                repeat = repeat(Control.K_NUM_POUND);
                 if (repeat) {
 
                     if (!endlessMode) {
@@ -1999,9 +1999,9 @@ public class DinerGame {
                 // steps
                 // only
                 if (tutorialColoredTable == 0
-                        && lastKeyPressVal != 65536
+                        && lastKeyPressVal != Control.K_NUM_4
                         || tutorialColoredTable == 1
-                        && lastKeyPressVal != 32768) {
+                        && lastKeyPressVal != Control.K_NUM_5) {
                     currentNode = -1;
                 }
             }
@@ -2010,7 +2010,7 @@ public class DinerGame {
         // prevent from dropping food off when tutorial is in progress
         if (paintTutorialScreen != 0) {
             // During a tutorial the dishcart key is ignored while Flo holds food.
-            if (lastKeyPressVal == 131072
+            if (lastKeyPressVal == Control.K_NUM_3
                     && Flo.getHandId(3) != -1) {
                 currentNode = -1;
             }
@@ -2062,7 +2062,7 @@ public class DinerGame {
 
             // After a repeat of the dishcart key the tracking is cleared, so a third quick press
             // goes to the dishcart again rather than to another drink.
-            if (lastKeyPress == 131072) {
+            if (lastKeyPress == Control.K_NUM_3) {
                 lastKeyPress = -1;// prevent subsequent use
             }
 
