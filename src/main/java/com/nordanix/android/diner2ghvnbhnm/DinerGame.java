@@ -336,8 +336,8 @@ public class DinerGame {
             // of 1000. With hudbarHeight 96 and scoreClear 600, clearBarHeight is 57 and
             // expertBarHeight 86.
             scoreBarLimit = scoreExpert * 10 / 9;
-            clearBarHeight = (scoreClear * ((int) hudbarHeight)) / scoreBarLimit;
-            expertBarHeight = (scoreExpert * ((int) hudbarHeight))
+            clearBarHeight = (scoreClear * hudbarHeight) / scoreBarLimit;
+            expertBarHeight = (scoreExpert * hudbarHeight)
                     / scoreBarLimit;
             podiumDelay = 0;
 
@@ -1295,7 +1295,7 @@ public class DinerGame {
         }
         // Scales the score into bar pixels, e.g. hudbarHeight 96, scoreBarLimit 1000 and score 500
         // give 48. Scores past the limit give more than hudbarHeight, which drawHud clamps.
-        scoreBarHeight = (levelScore * ((int) hudbarHeight)) / scoreBarLimit;
+        scoreBarHeight = (levelScore * hudbarHeight) / scoreBarLimit;
     }
 
     /**
