@@ -1023,30 +1023,30 @@ public class DinerGame {
     }
 
     public static void dumpDishes() {
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < Flo.NUMBER_HANDS; i++) {
             // Hand values 0, 1, 6 and 7 are kept. 0 is what the level-end check treats as an empty
             // hand; 1, 6 and 7 are what the ticket, highchair and mop nodes put in hand.
-            if (Flo.m_floHands[i] != 1
-                    && Flo.m_floHands[i] != 6
-                    && Flo.m_floHands[i] != 0
-                    && Flo.m_floHands[i] != 7) {
+            if (Flo.m_floHands[i] != Flo.FLOHAND_ORDER
+                    && Flo.m_floHands[i] != Flo.FLOHAND_HIGHCHAIR
+                    && Flo.m_floHands[i] != Flo.FLOHAND_EMPTY
+                    && Flo.m_floHands[i] != Flo.FLOHAND_MOP) {
 
                 boolean dropOff = true;
                 // cant drop food here on tutorial
                 if (tutorialFamily
-                        && Flo.m_floHands[i] == 3) {
+                        && Flo.m_floHands[i] == Flo.FLOHAND_FOOD) {
                     dropOff = false;
                 }
 
                 if (paintTutorialScreen != 0
-                        && Flo.m_floHands[i] == 3) {
+                        && Flo.m_floHands[i] == Flo.FLOHAND_FOOD) {
                     dropOff = false;
                 }
 
                 if (dropOff) {
 
                     // dropped food goes back to cooking
-                    if (Flo.m_floHands[i] == 3) {
+                    if (Flo.m_floHands[i] == Flo.FLOHAND_FOOD) {
                         // Food dropped here is cooked again for its table with the full oven time.
                         cook(Flo.m_floHandIds[i]);
                     }
@@ -1093,7 +1093,7 @@ public class DinerGame {
         } else {
             if (m_tables[table].sitOnHighchair
                     || Flo
-                            .getHandId(6) == -1) {
+                            .getHandId(Flo.FLOHAND_HIGHCHAIR) == -1) {
                 cookfood = true;
             }
         }
@@ -1120,8 +1120,8 @@ public class DinerGame {
             break;
         case NODE_TICKET:
             // hand in the order tickets to be cooked
-            for (int i = 0; i < 2; i++) {
-                if (Flo.m_floHands[i] == 1) {
+            for (int i = 0; i < Flo.NUMBER_HANDS; i++) {
+                if (Flo.m_floHands[i] == Flo.FLOHAND_ORDER) {
                     cook(Flo.m_floHandIds[i]);
                     Flo.removeFromHand(i);
                     e = true;
@@ -1148,7 +1148,7 @@ public class DinerGame {
                 m_tables[getTableIdx(m_food_id)].foodInQueue = false;
             }
             if (m_food_id != 0
-                    && Flo.addToHand((byte) 3, m_food_id)) {
+                    && Flo.addToHand(Flo.FLOHAND_FOOD, m_food_id)) {
                 m_counters[nodeId - 1] = 0;
 
                 e = true;
@@ -1166,7 +1166,7 @@ public class DinerGame {
             break;
 
         case NODE_SNACK:
-            e = Flo.addToHand((byte) 2, -1);
+            e = Flo.addToHand(Flo.FLOHAND_SNACK, -1);
             break;
         case NODE_DISHCART:// dish caddy
             // With drinks unlocked this node does not dump dishes, but the press still counts as
@@ -1187,14 +1187,14 @@ public class DinerGame {
         case NODE_HIGHCHAIR:
             e = true;
             if (numHighchairNeeded > 0) {
-                if (Flo.addToHand((byte) 6, -1)) {
+                if (Flo.addToHand(Flo.FLOHAND_HIGHCHAIR, -1)) {
                     numHighchairNeeded--;
                 }
             }
             break;
         case NODE_MOP:
             if (numMopNeeded > 0) {
-                if (Flo.addToHand((byte) 7, -1)) {
+                if (Flo.addToHand(Flo.FLOHAND_MOP, -1)) {
                     numMopNeeded--;
                     e = true;
                 }
@@ -1202,9 +1202,9 @@ public class DinerGame {
             break;
         case NODE_DRINK:
             // Flo holds at most one drink; each pick-up starts the cooldown for drinkLevel.
-            if (m_drinkCooldown == 0 && Flo.m_floHands[0] != 5
-                    && Flo.m_floHands[1] != 5) {
-                if (Flo.addToHand((byte) 5, -1)) {
+            if (m_drinkCooldown == 0 && Flo.m_floHands[0] != Flo.FLOHAND_DRINK
+                    && Flo.m_floHands[1] != Flo.FLOHAND_DRINK) {
+                if (Flo.addToHand(Flo.FLOHAND_DRINK, -1)) {
                     m_drinkCooldown = DinerUtil.DINER_DRINKS[(drinkLevel * 2)];
                     Control.playSound(Constant.SOUND_DRINKFILL);
                     e = true;
@@ -2011,7 +2011,7 @@ public class DinerGame {
         if (paintTutorialScreen != 0) {
             // During a tutorial the dishcart key is ignored while Flo holds food.
             if (lastKeyPressVal == Control.K_NUM_3
-                    && Flo.getHandId(3) != -1) {
+                    && Flo.getHandId(Flo.FLOHAND_FOOD) != -1) {
                 currentNode = -1;
             }
         }
@@ -2105,8 +2105,8 @@ public class DinerGame {
             boolean establishmentEmpty = false;
             boolean queueAndTablesEmpty = false;
 
-            if ((Flo.m_floHands[0] == 0
-                    && Flo.m_floHands[1] == 0 && customersInLine
+            if ((Flo.m_floHands[0] == Flo.FLOHAND_EMPTY
+                    && Flo.m_floHands[1] == Flo.FLOHAND_EMPTY && customersInLine
                     .size() == 0)) {
                 establishmentEmpty = true;
             }
@@ -2710,10 +2710,10 @@ public class DinerGame {
 
             if (numSnacksNeeded > 0) {
                 int numSnacksHeld = 0;
-                if (Flo.m_floHands[0] == 2) {
+                if (Flo.m_floHands[0] == Flo.FLOHAND_SNACK) {
                     numSnacksHeld++;
                 }
-                if (Flo.m_floHands[1] == 2) {
+                if (Flo.m_floHands[1] == Flo.FLOHAND_SNACK) {
                     numSnacksHeld++;
                 }
 
