@@ -413,7 +413,7 @@ public class DinerGame {
                     // to 0, so the prop appears and its key works. If the first group in
                     // restaurant 0 is of this type, it starts the family tutorial; startGame sets
                     // selectedRestaurant before calling here.
-                    if (typeLevel == 5) {
+                    if (typeLevel == CustomerGroup.CGTYPE_FAMILY) {
                         numHighchairNeeded = 0;
 
                         if (hasMop) {
@@ -508,7 +508,7 @@ public class DinerGame {
         // starts with an empty pool.
         for (int i = 0; i < customersInLevel.length; i++) {
             if (customersInLevel[i] != null) {
-                customersInLevel[i].m_state = 3; // remove all
+                customersInLevel[i].m_state = CustomerGroup.STATE_FREE; // remove all
                 // customers made
             }
         }
@@ -826,10 +826,10 @@ public class DinerGame {
             int spawnSize;
 
             // Type 5 groups always have 3 people; others have 1 to 4.
-            if (spawnType != 5) {
+            if (spawnType != CustomerGroup.CGTYPE_FAMILY) {
                 spawnSize = GluMisc.getRandom(4) + 1;
             } else {
-                spawnSize = 3;
+                spawnSize = CustomerGroup.CUSTOMER_FAMILY_SIZE;
             }
 
             for (int j = 0; j < spawnSize; j++) {
@@ -841,8 +841,8 @@ public class DinerGame {
                     0, customerColors);
 
             // force immediate customer
-            customersInLevel[customersInLevelidx].setState(1);
-            customersInLevel[customersInLevelidx].slideType = 0;
+            customersInLevel[customersInLevelidx].setState(CustomerGroup.STATE_INLINE);
+            customersInLevel[customersInLevelidx].slideType = CustomerGroup.SLIDE_IN;
 
             customersInLine.addElement(customersInLevel[customersInLevelidx]);
 
@@ -855,7 +855,7 @@ public class DinerGame {
                     customersInLevelidx = 0;
                 }
                 if (customersInLevel[customersInLevelidx] == null
-                        || customersInLevel[customersInLevelidx].m_state == 3) {
+                        || customersInLevel[customersInLevelidx].m_state == CustomerGroup.STATE_FREE) {
                     break;
                 }
             }
@@ -875,16 +875,16 @@ public class DinerGame {
             }
         } else {
 
-            customersInLevel[customersInLevelidx].slideType = 0;
+            customersInLevel[customersInLevelidx].slideType = CustomerGroup.SLIDE_IN;
             customersInLine.addElement(customersInLevel[customersInLevelidx]);
             customersInLevel[customersInLevelidx].slideStartTime = System
                     .currentTimeMillis();
-            customersInLevel[customersInLevelidx].slideType = 0;
+            customersInLevel[customersInLevelidx].slideType = CustomerGroup.SLIDE_IN;
             // Only groups in the first five line positions become active. Later ones wait for
             // removeCustomerFromLine to promote them.
             if (customersInLine.size() <= 5) {
                 customersInLevel[customersInLevelidx]
-                        .setState(1);
+                        .setState(CustomerGroup.STATE_INLINE);
             }
 
             customersInLevelidx++;
@@ -901,7 +901,7 @@ public class DinerGame {
 
             if (tutorialFamily
                     && ((CustomerGroup) customersInLine
-                            .elementAt(customersInLine.size() - 1)).m_type == 5) {
+                            .elementAt(customersInLine.size() - 1)).m_type == CustomerGroup.CGTYPE_FAMILY) {
                 handTutorialFamilyEvent(true);
             }
         }
@@ -917,7 +917,7 @@ public class DinerGame {
             if (m_tables[table].seatGroup((CustomerGroup) customersInLine
                     .elementAt(selectedCustomer))) {
 
-                if (m_tables[table].m_customerGroup.m_type == 5) {
+                if (m_tables[table].m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) {
                     numHighchairNeeded++;
                 }
 
@@ -971,7 +971,7 @@ public class DinerGame {
             addFloatingScore(SCORETYPE_CUSTOMER, i, scoreChange, null);
         }
 
-        ((CustomerGroup) customersInLine.elementAt(i)).slideType = 1;
+        ((CustomerGroup) customersInLine.elementAt(i)).slideType = CustomerGroup.SLIDE_OUT;
         ((CustomerGroup) customersInLine.elementAt(i)).placeInLine = i;
 
         if (customersInLine.size() == 0) {
@@ -1000,11 +1000,11 @@ public class DinerGame {
         // move position of elements down by one slot
         for (int i = 0; i < customersInLine.size() && i < 5; i++) {
             if (i >= index) {
-                ((CustomerGroup) customersInLine.elementAt(i)).slideType = 2;
+                ((CustomerGroup) customersInLine.elementAt(i)).slideType = CustomerGroup.SLIDE_DOWN;
                 ((CustomerGroup) customersInLine.elementAt(i)).slideYOffset += (inLineCustomerNodes[1][1] - inLineCustomerNodes[0][1]);
             }
             ((CustomerGroup) customersInLine.elementAt(i))
-                    .setState(1);
+                    .setState(CustomerGroup.STATE_INLINE);
         }
     }
 
@@ -2154,8 +2154,8 @@ public class DinerGame {
                     for (int i = 0; i < 2; i++) {
                         customerColors[i] = i + 1;
                         createCustomer(i, 0, i + 1, i + 1, customerColors);
-                        customersInLevel[i].setState(1);
-                        customersInLevel[i].slideType = 0;
+                        customersInLevel[i].setState(CustomerGroup.STATE_INLINE);
+                        customersInLevel[i].slideType = CustomerGroup.SLIDE_IN;
 
                         customersInLine.addElement(customersInLevel[i]);
                     }
@@ -2311,11 +2311,11 @@ public class DinerGame {
             }
 
             if (currCG.m_madCountdown < 0) {
-                currCG.removeHappy(1);
+                currCG.removeHappy(CustomerGroup.POINT_UNHAPPINESS);
                 currCG.m_madCountdown = currCG
-                        .getCustomerInfo(8);
+                        .getCustomerInfo(CustomerGroup.INFO_IDX_madTimeInLine);
 
-                currCG.setAnimation(13, 0, false, 0, 0);
+                currCG.setAnimation(CustomerGroup.CGANIMATION_HUD_ANGRY_ANIM, 0, false, 0, 0);
             }
 
             if (currCG.m_happiness <= 0) {
