@@ -1087,7 +1087,7 @@ public class DinerGame {
      */
     public static int handleTable(int table) {
         boolean cookfood = false;
-        if (m_tables[table].m_state != 3
+        if (m_tables[table].m_state != Table.TABLESTATE_WAITINGFORFOOD
                 || m_tables[table].foodInQueue) {
             cookfood = false;
         } else {
@@ -2036,7 +2036,7 @@ public class DinerGame {
                                     && currentNode == Flo.m_floHandIds[0]) {
                                 v = -1; // prevent
                             } else if (tutorialCurrEvent == TUTORIAL_EVENT_CUSTOMER_LEAVES
-                                    && m_tables[v].m_state != 6) {
+                                    && m_tables[v].m_state != Table.TABLESTATE_WAITINGFORCHECK) {
                                 v = -1; // prevent
                             }
                         }
@@ -2121,7 +2121,7 @@ public class DinerGame {
                         queueAndTablesEmpty = false;
                         establishmentEmpty = false;
                         break;
-                    } else if (m_tables[i].m_state != 0) {
+                    } else if (m_tables[i].m_state != Table.TABLESTATE_EMPTY) {
                         establishmentEmpty = false;
                     }
                 }
