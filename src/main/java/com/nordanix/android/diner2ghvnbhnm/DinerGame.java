@@ -283,7 +283,7 @@ public class DinerGame {
                     - CustomerGroup.customerInLineBarHeight * (i + 1) - i * 2;
         }
 
-        upgradesList = new byte[3];
+        upgradesList = new byte[DinerUtil.ENDLESS_MAX_UPGRADES];
         hudbarHeight = Control.canvasHeight / 5;
 
         CustomerGroup.initCustomerSGPresenters();
@@ -469,7 +469,7 @@ public class DinerGame {
         numStars = maxStars;
 
         currNumTables = 0;
-        possibleUpgrades = new boolean[5];
+        possibleUpgrades = new boolean[DinerUtil.ENDLESS_NUMBER_POSSIBLE_UPGRADE];
 
         hasMop = true;
 
@@ -1648,7 +1648,7 @@ public class DinerGame {
                 break;
             }
             if (m_tables[treatUpgrade].m_id == -1) {
-                upgradesList[0] = 5; // table upgrade
+                upgradesList[0] = DinerUtil.UPGRADE_TABLE; // table upgrade
                 currUpgrade = 1;// mark first entry
                 remainingTableUpgrades = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][6]
                         - (i + 1);
@@ -1662,31 +1662,31 @@ public class DinerGame {
         int totalUpgrades = 0;
 
         if (ovenLevel < DinerUtil.DINER_NUMBER_OVENUPGRADES) {
-            possibleUpgrades[0] = true;
+            possibleUpgrades[DinerUtil.UPGRADE_OVEN] = true;
             numUpgrades++;
             totalUpgrades += DinerUtil.DINER_NUMBER_OVENUPGRADES - ovenLevel;
         }
 
         if (floSpeedLevel < DinerUtil.DINER_NUMBER_WALKINGUPGRADES) {
-            possibleUpgrades[1] = true;
+            possibleUpgrades[DinerUtil.UPGRADE_FLO] = true;
             numUpgrades++;
             totalUpgrades += DinerUtil.DINER_NUMBER_WALKINGUPGRADES - floSpeedLevel;
         }
 
         if (soundSystemLevel < DinerUtil.DINER_NUMBER_SOUNDUPGRADES) {
-            possibleUpgrades[2] = true;
+            possibleUpgrades[DinerUtil.UPGRADE_SOUND_SYSTEM] = true;
             numUpgrades++;
             totalUpgrades += DinerUtil.DINER_NUMBER_SOUNDUPGRADES - soundSystemLevel;
         }
 
         if (podiumLevel < DinerUtil.DINER_NUMBER_PODIUMUPGRADES) {
-            possibleUpgrades[3] = true;
+            possibleUpgrades[DinerUtil.UPGRADE_PODIUM] = true;
             numUpgrades++;
             totalUpgrades += DinerUtil.DINER_NUMBER_PODIUMUPGRADES - podiumLevel;
         }
 
         if (drinkLevel < DinerUtil.DINER_NUMBER_DRINKUPGRADES) {
-            possibleUpgrades[4] = true;
+            possibleUpgrades[DinerUtil.UPGRADE_DRINKS] = true;
             numUpgrades++;
             totalUpgrades += DinerUtil.DINER_NUMBER_DRINKUPGRADES - drinkLevel;
         }
@@ -1695,7 +1695,7 @@ public class DinerGame {
         // still flagged.
         while (numUpgrades > 0 && currUpgrade < upgradesList.length) {
             int upgradeIdx = GluMisc
-                    .getRandom(5);
+                    .getRandom(DinerUtil.ENDLESS_NUMBER_POSSIBLE_UPGRADE);
             if (possibleUpgrades[upgradeIdx]) {
                 upgradesList[currUpgrade] = (byte) upgradeIdx;
                 possibleUpgrades[upgradeIdx] = false;
@@ -1717,7 +1717,7 @@ public class DinerGame {
         for (int i = currUpgrade; i < upgradesList.length; i++) { // marks the
             // rest as
             // empty
-            upgradesList[i] = 6;
+            upgradesList[i] = DinerUtil.UPGRADE_NONE;
         }
 
     }
@@ -1725,18 +1725,18 @@ public class DinerGame {
     public static void addUpgrade(int select) {
 
         switch (upgradesList[select]) {
-        case 0: // oven
+        case DinerUtil.UPGRADE_OVEN: // oven
             ovenLevel++;
             break;
-        case 1: // walking
+        case DinerUtil.UPGRADE_FLO: // walking
             floSpeedLevel++;
             Flo.floSpeed = Control.canvasWidth / 12
                     * DinerUtil.DINER_WALKING_PERCENTAGES[floSpeedLevel] / 100;
             break;
-        case 2: // sound
+        case DinerUtil.UPGRADE_SOUND_SYSTEM: // sound
             soundSystemLevel++;
             break;
-        case 3: // podium
+        case DinerUtil.UPGRADE_PODIUM: // podium
             // Podium levels take three entries each, and the cap stops one row short of the last,
             // e.g. 12 entries allow levels up to 2.
             if (podiumLevel < (DinerUtil.DINER_PODIUM.length / 3) - 2) {
@@ -1744,14 +1744,14 @@ public class DinerGame {
                 podiumTimer = DinerUtil.DINER_PODIUM[(podiumLevel * 3) + 1];
             }
             break;
-        case 4: // drink
+        case DinerUtil.UPGRADE_DRINKS: // drink
             // Drinks take two entries per level, cooldown first, e.g. 8 entries allow levels up to
             // 3.
             if (drinkLevel < (DinerUtil.DINER_DRINKS.length / 2) - 1) {
                 drinkLevel++;
             }
             break;
-        case 5: // table
+        case DinerUtil.UPGRADE_TABLE: // table
 
             // Finds the same first free table slot that setUpgradeMenu offered.
             int sameUpgrade = -1;
