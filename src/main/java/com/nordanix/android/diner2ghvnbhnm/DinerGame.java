@@ -930,7 +930,7 @@ public class DinerGame {
                 }
                 selectingCustomer = false;
 
-                seatingTimer = 1000;
+                seatingTimer = Constant.CONST_TIME_SEATING;
 
                 lastSeatedTableIdx = table;
 
@@ -943,7 +943,7 @@ public class DinerGame {
 
             m_tables[table].changePosition();
 
-            seatingTimer = 1000;
+            seatingTimer = Constant.CONST_TIME_SEATING;
         }
 
     }
@@ -1238,7 +1238,7 @@ public class DinerGame {
         // 8. The timer and string arrays have 11 entries for exactly this split.
         int index = (type == SCORETYPE_TABLE ? getTableIdx(id) : id
                 + 6);
-        floatingScoreTimers[index] = 1000;
+        floatingScoreTimers[index] = Constant.CONST_TIME_SCORE_FLOAT;
         StringBuffer buf = new StringBuffer();
         if (score > 0) {
             buf.append('+');
@@ -1256,7 +1256,7 @@ public class DinerGame {
     public static void changeScore(int points) {
         // Clamps the score to 0..999999, so a penalty can't drive it below zero.
         levelScore = Math.max(0, levelScore + points);
-        levelScore = Math.min(levelScore, 999999);
+        levelScore = Math.min(levelScore, Constant.CONST_MAX_LEVELSCORE);
 
         if (endlessMode) {
             if (levelScore >= scoreClear) {
@@ -1378,7 +1378,7 @@ public class DinerGame {
             case TUTORIAL_EVENT_DISHES_DROPPED:
                 tutorialLines = tutorialText[tutorialCurrTextIdx];
                 tutorialCurrTextIdx++;
-                paintTutorialScreen = 3000;
+                paintTutorialScreen = Constant.CONST_TIME_TUTORIAL;
                 break;
             case TUTORIAL_EVENT_CUSTOMER_SEATED:// keep calling this since this updates table color
                 tutorialColoredTable = lastSeatedTableIdx;
@@ -1411,7 +1411,7 @@ public class DinerGame {
                 // coloured table's timer and forces it into state 1.
                 if (tutorialProgressCounter == 1) {
                     // table does not progress
-                    paintTutorialScreen = 2500;
+                    paintTutorialScreen = Constant.CONST_TIME_TUTORIAL_INBETWEEN;
                 } else if (tutorialProgressCounter == 3) {
                     m_tables[tutorialColoredTable].m_timer = 0;
                     tutorialProgressCounter = 0; // reset
@@ -1492,7 +1492,7 @@ public class DinerGame {
                 if (tutorialCurrTextIdx < 28) {
                     tutorialLines = tutorialText[tutorialCurrTextIdx];
                 }
-                paintTutorialScreen = 3000;
+                paintTutorialScreen = Constant.CONST_TIME_TUTORIAL;
                 break;
             case TUTORIAL_EVENT_CUSTOMER_SEATED:
                 if (tutorialProgressCounter >= 1) {
@@ -1508,7 +1508,7 @@ public class DinerGame {
                 break;
             }
         } else {
-            paintTutorialScreen = 3000;
+            paintTutorialScreen = Constant.CONST_TIME_TUTORIAL;
         }
         tutorialCurrEvent = event;
 
@@ -1830,7 +1830,7 @@ public class DinerGame {
      */
     private static boolean repeat(int keyCode) {
         return lastKeyPress == keyCode
-                && keyPressInterval <= 1000;
+                && keyPressInterval <= Constant.CONST_TIME_DOUBLECLICK;
     }
 
     /**
@@ -1970,7 +1970,7 @@ public class DinerGame {
             // seatingTimer exceeds 1000 only when the tutorial sets it to Integer.MAX_VALUE; every
             // other assignment uses 1000 or 0. In that held state every press counts as a repeat,
             // and presses on any table other than the one just seated are dropped.
-            if (seatingTimer > 1000) {
+            if (seatingTimer > Constant.CONST_TIME_SEATING) {
                 repeat = true;
 
                 if (getTableIdx(currentNode) != lastSeatedTableIdx) {
@@ -2068,7 +2068,7 @@ public class DinerGame {
 
         } else if (lastKeyPressVal != -1) {
             if (lastKeyPress == lastKeyPressVal
-                    && keyPressInterval <= 1000) { // if
+                    && keyPressInterval <= Constant.CONST_TIME_DOUBLECLICK) { // if
                 // repeating
 
             } else {
@@ -2134,7 +2134,7 @@ public class DinerGame {
             }
 
             if (establishmentEmpty && paintTutorialScreen == 0
-                    || queueAndTablesEmpty && levelEndTimer >= 10000
+                    || queueAndTablesEmpty && levelEndTimer >= Constant.CONST_TIME_LEVELEND
                     && paintTutorialScreen == 0) {
 
                 // Victory means the clear score was reached.
@@ -2411,7 +2411,7 @@ public class DinerGame {
     }
 
     public static void loadResources() {
-        GluMisc.sleep(100);
+        GluMisc.sleep(Constant.CONST_TIME_LOADING_YIELD_DELAY);
 
         imgCloseSign = GluImage.createImage(Constant.IMG_CLOSE_SIGN);
 
@@ -2423,7 +2423,7 @@ public class DinerGame {
         centerVerticalbarX = (Control.canvasWidth - 2
                 - (imgVerticalbarTop.getWidth() >> 1));
 
-        GluMisc.sleep(100);
+        GluMisc.sleep(Constant.CONST_TIME_LOADING_YIELD_DELAY);
 
         // Twelve number images are loaded, and the score box is eight of the widest ones wide.
         imgNodeNumbers = new DeviceImage[NUMBER_NODENUMBERS + 2];
@@ -2496,7 +2496,7 @@ public class DinerGame {
         Table.imgFlagNumbers = DinerUtil.loadImageArray(Constant.IMG_FLAG_X2, 3);
         Table.widthFlag = Table.imgFlagNumbers[0].getWidth() + 2;
         Table.heightFlag = Table.imgFlagNumbers[0].getHeight() + 2;
-        GluMisc.sleep(100);
+        GluMisc.sleep(Constant.CONST_TIME_LOADING_YIELD_DELAY);
 
         // 28 tutorial strings, the bound checked in handleTutorialEvent, and 8 family strings.
         tutorialText = DinerUtil.loadStringArray(
@@ -2517,7 +2517,7 @@ public class DinerGame {
      * and Table.sgSnackBubble created here.
      */
     public static void loadSpriteResources() {
-        GluMisc.sleep(100);
+        GluMisc.sleep(Constant.CONST_TIME_LOADING_YIELD_DELAY);
 
         SG_Home.loadArchetypeCharacter(2, 0);
         ViewForm.progressCount += 10;
@@ -2582,7 +2582,7 @@ public class DinerGame {
         // caching anims in memory
         int i;
         for (i = 0; i < CustomerGroup.CUSTOMER_ARCHETYPES.length; i++) {
-            GluMisc.sleep(100);
+            GluMisc.sleep(Constant.CONST_TIME_LOADING_YIELD_DELAY);
             // Progress adds 10 above, then about 50 spread over the archetypes, then jumps to 100.
             ViewForm.progressCount += (50 / CustomerGroup.CUSTOMER_ARCHETYPES.length);
             int archeTypeId = CustomerGroup.CUSTOMER_ARCHETYPES[i];
@@ -2820,8 +2820,8 @@ public class DinerGame {
             if (floatingScoreTimers[i] != -1) {
                 // The text rises 20 px over its 1000 ms life, e.g. 750 ms left gives 250*20/1000 =
                 // 5 px.
-                int floatDist = ((1000 - (floatingScoreTimers[i]))
-                        * 20 / 1000);
+                int floatDist = ((Constant.CONST_TIME_SCORE_FLOAT - (floatingScoreTimers[i]))
+                        * Constant.CONST_DISTANCE_FLOATINGTEXT / Constant.CONST_TIME_SCORE_FLOAT);
                 // Slots below 6 float over their table's node; the rest float beside queue
                 // position i - 6.
                 if (i < 6) {
