@@ -315,7 +315,7 @@ public class DinerGame {
             drinkLevel = dis.readInt();
             // With drinks off, the cooldown keeps the 0 set by startGame.
             if (drinkLevel > 0) {
-                m_drinkCooldown = DinerUtil.DINER_DRINKS[drinkLevel * 2];
+                m_drinkCooldown = DinerUtil.DINER_DRINKS[drinkLevel * DinerUtil.DINER_DRINKS_IDX_MOD];
             }
             podiumLevel = dis.readInt();
             floSpeedLevel = dis.readInt();
@@ -1180,7 +1180,7 @@ public class DinerGame {
             Flo.floAtPodium = true;
             // Pressing again while a cooldown runs leaves the timer alone.
             if (podiumDelay == 0) {
-                podiumTimer = DinerUtil.DINER_PODIUM[(podiumLevel * 3) + 1];
+                podiumTimer = DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD) + DinerUtil.DINER_PODIUM_IDX_USE];
             }
             e = true;
             break;
@@ -1205,7 +1205,7 @@ public class DinerGame {
             if (m_drinkCooldown == 0 && Flo.m_floHands[0] != Flo.FLOHAND_DRINK
                     && Flo.m_floHands[1] != Flo.FLOHAND_DRINK) {
                 if (Flo.addToHand(Flo.FLOHAND_DRINK, -1)) {
-                    m_drinkCooldown = DinerUtil.DINER_DRINKS[(drinkLevel * 2)];
+                    m_drinkCooldown = DinerUtil.DINER_DRINKS[(drinkLevel * DinerUtil.DINER_DRINKS_IDX_MOD)];
                     Control.playSound(Constant.SOUND_DRINKFILL);
                     e = true;
                 }
@@ -1739,15 +1739,15 @@ public class DinerGame {
         case DinerUtil.UPGRADE_PODIUM: // podium
             // Podium levels take three entries each, and the cap stops one row short of the last,
             // e.g. 12 entries allow levels up to 2.
-            if (podiumLevel < (DinerUtil.DINER_PODIUM.length / 3) - 2) {
+            if (podiumLevel < (DinerUtil.DINER_PODIUM.length / DinerUtil.DINER_PODIUM_IDX_MOD) - 2) {
                 podiumLevel++;
-                podiumTimer = DinerUtil.DINER_PODIUM[(podiumLevel * 3) + 1];
+                podiumTimer = DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD) + DinerUtil.DINER_PODIUM_IDX_USE];
             }
             break;
         case DinerUtil.UPGRADE_DRINKS: // drink
             // Drinks take two entries per level, cooldown first, e.g. 8 entries allow levels up to
             // 3.
-            if (drinkLevel < (DinerUtil.DINER_DRINKS.length / 2) - 1) {
+            if (drinkLevel < (DinerUtil.DINER_DRINKS.length / DinerUtil.DINER_DRINKS_IDX_MOD) - 1) {
                 drinkLevel++;
             }
             break;
@@ -2382,12 +2382,12 @@ public class DinerGame {
                         podiumTimer = 0;
 
                         // delay between activations
-                        podiumDelay = DinerUtil.DINER_PODIUM[(podiumLevel * 3)
-                                + 0];
+                        podiumDelay = DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD)
+                                + DinerUtil.DINER_PODIUM_IDX_RECHARGE];
 
                         // effect to customers
-                        adjustHappyToCustomersInLine(DinerUtil.DINER_PODIUM[(podiumLevel * 3)
-                                + 2]);
+                        adjustHappyToCustomersInLine(DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD)
+                                + DinerUtil.DINER_PODIUM_IDX_HAPPY]);
                     }
                 }
             }
@@ -2396,8 +2396,8 @@ public class DinerGame {
                 podiumDelay -= deltaMS;
                 if (podiumDelay <= 0) {
                     podiumDelay = 0;
-                    podiumTimer = DinerUtil.DINER_PODIUM[(podiumLevel * 3)
-                            + 1];
+                    podiumTimer = DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD)
+                            + DinerUtil.DINER_PODIUM_IDX_USE];
                 }
             }
 
@@ -2779,15 +2779,15 @@ public class DinerGame {
         if (podiumLevel > 0) {
             sgPodium.draw(g);
             if (podiumTimer > 0) {
-                if (podiumTimer == DinerUtil.DINER_PODIUM[(podiumLevel * 3)
-                        + 1]) {
+                if (podiumTimer == DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD)
+                        + DinerUtil.DINER_PODIUM_IDX_USE]) {
                     i = 3;
                 } else {
                     // For a timer below the full charge, timer*4/full lies in 0..3, e.g. 1500 of
                     // 2000 gives 3 and 499 gives 0. A timer equal to the full charge would give 4,
                     // so that case is pinned to 3.
-                    i = ((podiumTimer * 4) / DinerUtil.DINER_PODIUM[(podiumLevel * 3)
-                            + 1]);
+                    i = ((podiumTimer * 4) / DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD)
+                            + DinerUtil.DINER_PODIUM_IDX_USE]);
                 }
                 imgPodiumHeart[i].drawImage(g, sgPodium.frameCX,
                         sgPodium.frameCY, Graphics.BOTTOM | Graphics.HCENTER);
