@@ -459,7 +459,7 @@ public class DinerGame {
         setTableNodes(alternateTableSetup);
 
         // get first sublevel
-        scoreClear = DinerUtil.DINER_ENDLESS_SUBLEVEL[m_difficulty][m_level][0];
+        scoreClear = DinerUtil.DINER_ENDLESS_SUBLEVEL[m_difficulty][m_level][DinerUtil.IDX_DINER_ENDLESS_SUBLEVEL_CLEARSCORE_DELTA];
         scoreExpert = -1; // never reached
         scoreBarLimit = scoreClear;
         clearBarHeight = hudbarHeight;
@@ -480,7 +480,7 @@ public class DinerGame {
         for (int i = 0; i < 6; i++) {
 
             // populate table here
-            int tempTableCap = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[restaurant][m_difficulty][i + 0];
+            int tempTableCap = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[restaurant][m_difficulty][i + DinerUtil.IDX_DINER_ENDLESS_TABLE_SPAWN_INIT_LAYOUT];
             // Entries 0..5 of the spawn row are the starting capacities; 0 or less leaves the slot
             // without a table.
             int typeLevel = tempTableCap;
@@ -792,11 +792,11 @@ public class DinerGame {
 
             // randomly determine which group that comes in
             int totalRatio = 0;
-            int index = 2; // start of customer types
+            int index = DinerUtil.IDX_DINER_ENDLESS_SUBLEVEL_CUSTOMER_INDEX; // start of customer types
             // Weighted pick over entries 2..8 of the sublevel row. With weights 3 and 1 then
             // zeros, the total is 4; a pick of 3 falls on index 1, which becomes type 2 after the
             // increment below.
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < DinerUtil.NUMBER_CUSTOMER_TYPES; i++) {
                 totalRatio += DinerUtil.DINER_ENDLESS_SUBLEVEL[m_difficulty][m_level][i
                         + index];
             }
@@ -805,7 +805,7 @@ public class DinerGame {
             int spawnType = 0;
 
             int ratioLast = 0;
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < DinerUtil.NUMBER_CUSTOMER_TYPES; i++) {
                 ratioLast = DinerUtil.DINER_ENDLESS_SUBLEVEL[m_difficulty][m_level][i
                         + index];
                 randPick -= ratioLast;
@@ -1268,7 +1268,7 @@ public class DinerGame {
                 m_levelEndless++;
 
                 // raise the threshold for the next sublevel
-                scoreClear += DinerUtil.DINER_ENDLESS_SUBLEVEL[m_difficulty][m_level][0];
+                scoreClear += DinerUtil.DINER_ENDLESS_SUBLEVEL[m_difficulty][m_level][DinerUtil.IDX_DINER_ENDLESS_SUBLEVEL_CLEARSCORE_DELTA];
 
                 scoreBarLimit = scoreClear;
                 if (!upgradesDone) {
@@ -1640,9 +1640,9 @@ public class DinerGame {
         // they fill, with -1 ending the list, and entries 12..16 give their capacities. The first
         // slot without a table becomes menu entry 0 as code 5; e.g. entry 6 = 3 and a free slot at
         // i = 1 leave 1 more.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < DinerUtil.ENDLESS_NUMBER_TABLEUPGRADES; i++) {
             // tests if there is an empty table to set
-            treatUpgrade = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][7
+            treatUpgrade = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][DinerUtil.IDX_DINER_ENDLESS_TABLE_SPAWN_UPGRADE_POSITIONS_START
                     + i];
             if (treatUpgrade == -1) {
                 break;
@@ -1650,7 +1650,7 @@ public class DinerGame {
             if (m_tables[treatUpgrade].m_id == -1) {
                 upgradesList[0] = DinerUtil.UPGRADE_TABLE; // table upgrade
                 currUpgrade = 1;// mark first entry
-                remainingTableUpgrades = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][6]
+                remainingTableUpgrades = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][DinerUtil.IDX_DINER_ENDLESS_TABLE_SPAWN_NUM_UPGRADES]
                         - (i + 1);
                 break;
             }
@@ -1756,9 +1756,9 @@ public class DinerGame {
             // Finds the same first free table slot that setUpgradeMenu offered.
             int sameUpgrade = -1;
             // insert into free space
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < DinerUtil.ENDLESS_NUMBER_TABLEUPGRADES; i++) {
                 // tests if there is an empty table to set
-                int treatUpgrade = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][7
+                int treatUpgrade = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][DinerUtil.IDX_DINER_ENDLESS_TABLE_SPAWN_UPGRADE_POSITIONS_START
                         + i];
                 if (treatUpgrade != -1 && m_tables[treatUpgrade].m_id == -1) {
                     sameUpgrade = i;// mark first entry
@@ -1769,7 +1769,7 @@ public class DinerGame {
             if (sameUpgrade != -1) {
                 // create a table with empty chairs
                 int typeLevel =
-                DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][12
+                DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][DinerUtil.IDX_DINER_ENDLESS_TABLE_SPAWN_UPGRADE_SIZES_START
                         + sameUpgrade];
 
                 int[] tableChairs = new int[typeLevel];
@@ -1782,7 +1782,7 @@ public class DinerGame {
                     }
                 }
 
-                sameUpgrade = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][7
+                sameUpgrade = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[selectedRestaurant][m_difficulty][DinerUtil.IDX_DINER_ENDLESS_TABLE_SPAWN_UPGRADE_POSITIONS_START
                         + sameUpgrade];
                 m_tables[sameUpgrade].setTable(sameUpgrade + NODE_TABLE,
                         tableChairs, tableChairsFilled);
@@ -2254,7 +2254,7 @@ public class DinerGame {
 
         if (endlessMode) {
             if (endlessEntryTimer <= 0) {
-                endlessEntryTimer = DinerUtil.DINER_ENDLESS_SUBLEVEL[m_difficulty][m_level][1];
+                endlessEntryTimer = DinerUtil.DINER_ENDLESS_SUBLEVEL[m_difficulty][m_level][DinerUtil.IDX_DINER_ENDLESS_SUBLEVEL_CUSTOMERQUEUE_GENERATE_TIME];
                 addCustomerToLine();
 
             } else {
