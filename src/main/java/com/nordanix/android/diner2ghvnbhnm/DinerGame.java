@@ -1839,7 +1839,7 @@ public class DinerGame {
      */
     public static void tick(int deltaMS) {
         keyPressInterval += deltaMS;
-        int v;
+        int tableIdx;
         boolean repeat = false;
         boolean keyIsPressed = true;
         int lastKeyPressVal = -1;
@@ -2018,14 +2018,14 @@ public class DinerGame {
 
         if (currentNode != -1) {
 
-            v = getTableIdx(currentNode);
-            if (v != -1) {// table
-                if (m_tables[v].m_id != -1) { // exists
+            tableIdx = getTableIdx(currentNode);
+            if (tableIdx != -1) {// table
+                if (m_tables[tableIdx].m_id != -1) { // exists
 
                     // While a group is being chosen or the seating window is open, a table key
                     // seats instead of sending Flo.
                     if (selectingCustomer || seatingTimer > 0) {
-                        handleSeating(v, repeat);
+                        handleSeating(tableIdx, repeat);
                     }
                     else {
 
@@ -2034,14 +2034,14 @@ public class DinerGame {
                                 && tutorialProgressCounter == 1) {
                             if (tutorialCurrEvent == TUTORIAL_EVENT_FLO_PICKS_UP_FOOD
                                     && currentNode == Flo.m_floHandIds[0]) {
-                                v = -1; // prevent
+                                tableIdx = -1; // prevent
                             } else if (tutorialCurrEvent == TUTORIAL_EVENT_CUSTOMER_LEAVES
-                                    && m_tables[v].m_state != Table.TABLESTATE_WAITINGFORCHECK) {
-                                v = -1; // prevent
+                                    && m_tables[tableIdx].m_state != Table.TABLESTATE_WAITINGFORCHECK) {
+                                tableIdx = -1; // prevent
                             }
                         }
 
-                        if (v != -1) {
+                        if (tableIdx != -1) {
                             Flo.addToActionQueue(currentNode);
                         }
                     }
