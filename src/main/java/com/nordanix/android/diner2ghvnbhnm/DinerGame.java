@@ -255,8 +255,8 @@ public class DinerGame {
 
         customersInLine = new Vector();
         // 35 slots, the cap checked in loadLevel, createCustomer and the endless slot search.
-        customersInLevel = new CustomerGroup[35];
-        customerEntryTimes = new int[35];
+        customersInLevel = new CustomerGroup[Constant.CONST_NUMBER_MAX_CUSTOMER];
+        customerEntryTimes = new int[Constant.CONST_NUMBER_MAX_CUSTOMER];
 
         customerColors = new int[6];
 
@@ -404,7 +404,7 @@ public class DinerGame {
 
                 // Records past the 35th are still read to keep the stream aligned, but are
                 // dropped.
-                if (i < 35) {
+                if (i < Constant.CONST_NUMBER_MAX_CUSTOMER) {
                     customerEntryTimes[i] = arrivalDelay;
                     createCustomer(i, typeLevel, customerGroupCap,
                             customerSpecialType, customerColors);
@@ -426,7 +426,7 @@ public class DinerGame {
                     }
                 }
             }
-            numCustomers = Math.min(numCustomers, 35);
+            numCustomers = Math.min(numCustomers, Constant.CONST_NUMBER_MAX_CUSTOMER);
 
         } catch (IOException e) {
         } finally {
@@ -847,11 +847,11 @@ public class DinerGame {
             customersInLine.addElement(customersInLevel[customersInLevelidx]);
 
             // move to the next free or departed slot
-            for (int i = 0; i < 35; i++) {
+            for (int i = 0; i < Constant.CONST_NUMBER_MAX_CUSTOMER; i++) {
                 // Looks for the next null or state 3 slot, wrapping at 35. After a full lap with
                 // none free, the index lands back on the group just added.
                 customersInLevelidx++;
-                if (customersInLevelidx >= 35) {
+                if (customersInLevelidx >= Constant.CONST_NUMBER_MAX_CUSTOMER) {
                     customersInLevelidx = 0;
                 }
                 if (customersInLevel[customersInLevelidx] == null
@@ -1813,7 +1813,7 @@ public class DinerGame {
     private static void createCustomer(int index, int type, int size,
             int specialType, int[] customerColors) {
 
-        if (index < 35) {
+        if (index < Constant.CONST_NUMBER_MAX_CUSTOMER) {
             if (customersInLevel[index] == null) {
                 customersInLevel[index] = new CustomerGroup(type, size,
                         specialType, customerColors);
