@@ -1489,7 +1489,7 @@ public class DinerGame {
             case TUTORIAL_EVENT_DISHES_DROPPED:
                 // tutorialText holds 28 strings, so the index is checked before use; the text is
                 // shown without advancing.
-                if (tutorialCurrTextIdx < 28) {
+                if (tutorialCurrTextIdx < Constant.NUMBER_TUTORIAL_TEXT) {
                     tutorialLines = tutorialText[tutorialCurrTextIdx];
                 }
                 paintTutorialScreen = Constant.CONST_TIME_TUTORIAL;
@@ -2482,10 +2482,10 @@ public class DinerGame {
                 Constant.IMG_HUD_DOT_RED, 5);
 
         imgPodiumHeart = DinerUtil.loadImageArray(
-                Constant.IMG_PODIUMHEART_START, 4);
+                Constant.IMG_PODIUMHEART_START, Constant.CONST_NUMBER_FRAMES_PODIUMHEART);
 
         Table.imgTablePlates = DinerUtil.loadImageArray(
-                Constant.IMG_TABLEPLATE_START, 5);
+                Constant.IMG_TABLEPLATE_START, Constant.CONST_NUMBER_FRAMES_TABLEPLATE);
 
         Table.imgThoughtBubble = GluImage.createImage(Constant.IMG_THOUGHT_BUBBLE);
 
@@ -2501,9 +2501,9 @@ public class DinerGame {
         // 28 tutorial strings, the bound checked in handleTutorialEvent, and 8 family strings.
         tutorialText = DinerUtil.loadStringArray(
                 R.string.IDS_TUTORIAL0_SELECT_CUSTOMER,
-                28, Control.INPUT_STRINGS);
+                Constant.NUMBER_TUTORIAL_TEXT, Control.INPUT_STRINGS);
         tutorialFamilyText = DinerUtil.loadStringArray(
-                R.string.IDS_TUTORIAL_FAMILY0, 8, null);
+                R.string.IDS_TUTORIAL_FAMILY0, Constant.NUMBER_FAMILY_TUTORIAL_TEXT, null);
     }
 
     public static void setPropTouched(int x, int y) {
@@ -2786,7 +2786,7 @@ public class DinerGame {
                     // For a timer below the full charge, timer*4/full lies in 0..3, e.g. 1500 of
                     // 2000 gives 3 and 499 gives 0. A timer equal to the full charge would give 4,
                     // so that case is pinned to 3.
-                    i = ((podiumTimer * 4) / DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD)
+                    i = ((podiumTimer * Constant.CONST_NUMBER_FRAMES_PODIUMHEART) / DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD)
                             + DinerUtil.DINER_PODIUM_IDX_USE]);
                 }
                 imgPodiumHeart[i].drawImage(g, sgPodium.frameCX,
