@@ -284,7 +284,7 @@ public class DinerGame {
         }
 
         upgradesList = new byte[DinerUtil.ENDLESS_MAX_UPGRADES];
-        hudbarHeight = Control.canvasHeight / 5;
+        hudbarHeight = Control.canvasHeight / Constant.CONST_RATIO_HEIGHT_HUDBAR;
 
         CustomerGroup.initCustomerSGPresenters();
     }
@@ -322,7 +322,7 @@ public class DinerGame {
             // Speed is a percentage of a twelfth of the canvas width, e.g. width 480 and 150% give
             // 40*150/100 = 60.
             Flo.floSpeed = DinerUtil.DINER_WALKING_PERCENTAGES[floSpeedLevel]
-                    * (Control.canvasWidth / 12) / 100;
+                    * (Control.canvasWidth / Constant.CONST_RATIO_FLO_BASESPEED) / 100;
             ovenLevel = dis.readInt();
             soundSystemLevel = dis.readInt();
             hasMop = dis.readInt() == 1;
@@ -449,7 +449,7 @@ public class DinerGame {
         drinkLevel = 0;// endless give fixed values for specs
         podiumLevel = 0;
         floSpeedLevel = 0;
-        Flo.floSpeed = Control.canvasWidth / 12
+        Flo.floSpeed = Control.canvasWidth / Constant.CONST_RATIO_FLO_BASESPEED
                 * DinerUtil.DINER_WALKING_PERCENTAGES[floSpeedLevel] / 100;
 
         ovenLevel = 0;
@@ -1730,7 +1730,7 @@ public class DinerGame {
             break;
         case DinerUtil.UPGRADE_FLO: // walking
             floSpeedLevel++;
-            Flo.floSpeed = Control.canvasWidth / 12
+            Flo.floSpeed = Control.canvasWidth / Constant.CONST_RATIO_FLO_BASESPEED
                     * DinerUtil.DINER_WALKING_PERCENTAGES[floSpeedLevel] / 100;
             break;
         case DinerUtil.UPGRADE_SOUND_SYSTEM: // sound
