@@ -614,7 +614,7 @@ public class DinerGame {
         if (endlessMode) {
             GluScores
                     .inserHighScore(
-                            1,
+                            GluScores.SCOREMODE_ENDLESS,
                             selectedRestaurant * 3 + m_difficulty,
                             levelScore);
             Control.saveSettings();
@@ -2592,7 +2592,7 @@ public class DinerGame {
         }
 
         sgChef = new SG_Presenter();
-        ViewForm.progressCount = 100;
+        ViewForm.progressCount = ViewForm.PROGRESS_ALL;
 
         SG_Home.loadArchetypeCharacter(1, 0);
 
@@ -2965,7 +2965,7 @@ public class DinerGame {
 
     public static void drawFloor(Graphics g, int x, int y, int width,
             int height) {
-        g.setColor(13557726);
+        g.setColor(DinerUtil.COLOR_FLOOR);
         g.fillRect(x, y, width, height);
     }
 }
