@@ -575,8 +575,8 @@ public class DinerGame {
         if (endlessMode) {
             // Endless levels are numbered restaurant*3 + difficulty, e.g. 7 is restaurant 2 at
             // difficulty 1. endLevel stores high scores under the same number.
-            int restaurant = level / 3;
-            m_difficulty = level % 3;// easy, medium, hard
+            int restaurant = level / DinerUtil.ENDLESS_NUMBER_DIFFICULTY;
+            m_difficulty = level % DinerUtil.ENDLESS_NUMBER_DIFFICULTY;// easy, medium, hard
 
             if (restaurant != selectedRestaurant) {
                 selectedRestaurant = restaurant;
@@ -590,7 +590,7 @@ public class DinerGame {
             loadEndlessRestaurant(selectedRestaurant);
         } else {
             // Story levels are numbered restaurant*10 + stage, e.g. 23 is in restaurant 2.
-            int restaurant = level / 10;
+            int restaurant = level / Constant.CONST_NUMBER_LEVELS_PER_RESTURANT;
             if (restaurant != selectedRestaurant) {
                 selectedRestaurant = restaurant;
                 loadRestaureantResource(selectedRestaurant);
@@ -615,7 +615,7 @@ public class DinerGame {
             GluScores
                     .inserHighScore(
                             GluScores.SCOREMODE_ENDLESS,
-                            selectedRestaurant * 3 + m_difficulty,
+                            selectedRestaurant * DinerUtil.ENDLESS_NUMBER_DIFFICULTY + m_difficulty,
                             levelScore);
             Control.saveSettings();
         }
