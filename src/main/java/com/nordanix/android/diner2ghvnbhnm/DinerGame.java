@@ -583,7 +583,7 @@ public class DinerGame {
                 // The resource load must come first. setRestaurantLayout reads the background
                 // sizes and counterFrontY that it sets, and the snack animation choice reads
                 // selectedRestaurant, assigned just above.
-                loadRestaureantResource(selectedRestaurant);
+                loadRestaurantResource(selectedRestaurant);
                 setRestaurantLayout();
             }
 
@@ -593,7 +593,7 @@ public class DinerGame {
             int restaurant = level / Constant.CONST_NUMBER_LEVELS_PER_RESTURANT;
             if (restaurant != selectedRestaurant) {
                 selectedRestaurant = restaurant;
-                loadRestaureantResource(selectedRestaurant);
+                loadRestaurantResource(selectedRestaurant);
                 setRestaurantLayout();
             }
             loadLevel(level);
@@ -2513,7 +2513,7 @@ public class DinerGame {
     }
 
     /**
-     * Must run before loadRestaureantResource, which sets animations on sgDrink, sgSnack, sgChef
+     * Must run before loadRestaurantResource, which sets animations on sgDrink, sgSnack, sgChef
      * and Table.sgSnackBubble created here.
      */
     public static void loadSpriteResources() {
@@ -2613,7 +2613,7 @@ public class DinerGame {
 
     }
 
-    public static void loadRestaureantResource(int restaurant) {
+    public static void loadRestaurantResource(int restaurant) {
         // Each restaurant has eight consecutive background images starting at base + restaurant*8.
         imgBackgroundLeft = GluImage
                 .createImage(Constant.IMG_FULLSCREEN_CAFE_1
