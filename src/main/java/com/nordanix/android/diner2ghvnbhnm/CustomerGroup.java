@@ -387,7 +387,7 @@ public class CustomerGroup {
       if ( STATE_ONTABLE == this.m_state )
       {
         // Play happy noises.
-        Control.playSound(184550284);
+        Control.playSound(Constant.SOUND_HAPPY);
       }
     }
     return success;

@@ -360,7 +360,7 @@ public class Table {
                     if (m_customerGroup.m_specialType != 0) { // tutorialEvent
                         DinerGame.handleTutorialEvent(3, 0, m_customerGroup.m_specialType);}
 
-                    Control.playSound(184550279);
+                    Control.playSound(Constant.SOUND_ORDER);
                     served = true;
                 }
                 break;
@@ -383,7 +383,7 @@ public class Table {
                     if (DinerGame.tutorialFamily) { // notify the tutorial
                         DinerGame.handTutorialFamilyEvent(false);
                     }
-                    Control.playSound(184550283);
+                    Control.playSound(Constant.SOUND_PLATEDOWN);
                     served = true;
                 }
                 break;
@@ -415,7 +415,7 @@ public class Table {
                     sgCoin.setAnimation(17, 0, false, 0, 0);
                     changeState(TABLESTATE_WAITINGFORCLEAN);
                     tableEmptyCounter = 2000;
-                    Control.playSound(184550282);
+                    Control.playSound(Constant.SOUND_TIPPING);
 
                     if (m_customerGroup.m_specialType != 0) { // tutorialEvent
                         DinerGame.handleTutorialEvent(10, m_id, m_customerGroup.m_specialType); // notify
@@ -434,7 +434,7 @@ public class Table {
                         if (DinerGame.paintTutorialScreen != 0) { // tutorialEvent
                             DinerGame.handleTutorialEvent(11, 3, 1); // notify
                         }
-                        Control.playSound(184550280);
+                        Control.playSound(Constant.SOUND_PICKUP);
                         served = true;
                     }
                 }
@@ -572,7 +572,7 @@ public class Table {
                             // the
                             // noise
                             m_noiseTimer = 2000;
-                            Control.playSound(184550287);
+                            Control.playSound(Constant.SOUND_BABYCRY);
                         }
                     }
                     if (m_customerGroup.m_happiness <= 0) { // customer leaves
@@ -737,7 +737,7 @@ public class Table {
                 sgNoise.update(deltaMS);
                 if (m_customerGroup.m_type == 5 && !sitOnHighchair && sgBaby.animationID != 0) { // baby
                     // cries
-                    Control.playSound(184550287);
+                    Control.playSound(Constant.SOUND_BABYCRY);
                     sgBaby.setAnimation(0, 0, true, 0, 0);
                 }
             } else if (m_noiseTimer <= 0) {// noise
@@ -820,7 +820,7 @@ public class Table {
                 setAnimation(5, false);
                 if (m_customerGroup.m_type == 5 && sitOnHighchair) {
                     m_noiseTimer = 2000; sgBaby.setAnimation(2, 0, true, 0, 0);
-                    Control.playSound(184550287);
+                    Control.playSound(Constant.SOUND_BABYCRY);
                 }
             }
             m_customerGroup.m_madCountdown = m_customerGroup.getCustomerInfo(madTimeIndex);
