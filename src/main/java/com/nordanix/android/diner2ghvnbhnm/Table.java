@@ -287,11 +287,11 @@ public class Table {
         // before removing the
         // customer
 
-        Flo.serverTable(1, m_id);
+        Flo.serverTable(Flo.FLOHAND_ORDER, m_id);
         // When this call returns false, the dish is pulled from the first matching counter slot
         // or, failing that, from counterTop, but only if the table's cooking timer is 0. The timer
         // is then cleared in either case.
-        if (!Flo.serverTable(3, m_id)) { // not waiting hand, garbage
+        if (!Flo.serverTable(Flo.FLOHAND_FOOD, m_id)) { // not waiting hand, garbage
             // collector takes care of
             // the dish
             if (DinerGame.m_cookingTimers[DinerGame.getTableIdx(m_id)] == 0) {// if
@@ -345,7 +345,7 @@ public class Table {
 
         if (m_customerGroup != null && 
             m_state != TABLESTATE_WAITINGFORCLEAN &&
-            !sitOnHighchair && Flo.serverTable(6, -1)) {
+            !sitOnHighchair && Flo.serverTable(Flo.FLOHAND_HIGHCHAIR, -1)) {
             serveHighchair();
             served = true;
         }
@@ -353,7 +353,7 @@ public class Table {
         if (!served) {
             switch (m_state) {
             case TABLESTATE_WAITINGTOORDER: // take the order
-                if (Flo.addToHand((byte)1, m_id)) {
+                if (Flo.addToHand(Flo.FLOHAND_ORDER, m_id)) {
                     DinerGame.addComboScore(0);
                     changeState(TABLESTATE_WAITINGFORFOOD);
                     
@@ -365,7 +365,7 @@ public class Table {
                 }
                 break;
             case TABLESTATE_WAITINGFORFOOD: // deliver food
-                if (Flo.serverTable(3, m_id)) {
+                if (Flo.serverTable(Flo.FLOHAND_FOOD, m_id)) {
                     DinerGame.addComboScore(2);
                     m_customerGroup.addHappy(1);
                     changeState(TABLESTATE_EATING);
@@ -389,7 +389,7 @@ public class Table {
                 break;
 
             case TABLESTATE_WAITINGFORSNACK: // deliver snack
-                if (Flo.serverTable(2, -1)) {
+                if (Flo.serverTable(Flo.FLOHAND_SNACK, -1)) {
                     // Assigns m_state directly instead of calling changeState, so m_timer and the
                     // happy and mad timers carry on from the state that was interrupted.
                     m_state = m_prevState;
@@ -426,7 +426,7 @@ public class Table {
                 break;
             case TABLESTATE_WAITINGFORCLEAN:
                 if (!dishesPickedUp) {
-                    if (Flo.addToHand((byte)4, -1)) {
+                    if (Flo.addToHand(Flo.FLOHAND_DISHES, -1)) {
                         DinerGame.addComboScore(1);
                         dishesPickedUp = true;
                         currTablePlateFrame = -1;
@@ -443,7 +443,7 @@ public class Table {
         }// end if
 
         if (spilled) {
-            if (Flo.serverTable(7, -1)) {
+            if (Flo.serverTable(Flo.FLOHAND_MOP, -1)) {
                 sgAnimatedSpill.setAnimation(7, 0, false, 0, 0);
                 spilled = false;
                 served = true;
@@ -472,7 +472,7 @@ public class Table {
             }
         }
         if (!served && m_state != TABLESTATE_WAITINGFORCHECK && m_state != TABLESTATE_WAITINGFORCLEAN && m_customerGroup != null && m_state != TABLESTATE_EMPTY) {
-            if (Flo.serverTable(5, -1)) {
+            if (Flo.serverTable(Flo.FLOHAND_DRINK, -1)) {
                 useDrink();
                 served = true;
             }  else {
@@ -525,8 +525,8 @@ public class Table {
         // to 0 and the chair is taken from that hand.
         if (!sitOnHighchair) {
             boolean noChairInHand = true;
-            for (int i = 0; i < 2; i++) { // check if we're holding it
-                if (Flo.m_floHands[i] == 6) { // if we are holding
+            for (int i = 0; i < Flo.NUMBER_HANDS; i++) { // check if we're holding it
+                if (Flo.m_floHands[i] == Flo.FLOHAND_HIGHCHAIR) { // if we are holding
                     DinerGame.numHighchairNeeded--;
                     if (DinerGame.numHighchairNeeded < 0) { // something is wrong, set it to 0 and remove it from the hand
                         DinerGame.numHighchairNeeded = 0;
@@ -1177,10 +1177,10 @@ public class Table {
                 glowFlag = true;
                 break;
             case TABLESTATE_WAITINGFORFOOD:
-                glowFlag = (Flo.getHandId(3, m_id) != -1);
+                glowFlag = (Flo.getHandId(Flo.FLOHAND_FOOD, m_id) != -1);
                 break;
             case TABLESTATE_WAITINGFORSNACK:
-                glowFlag = (Flo.getHandId(2, -1) != -1);
+                glowFlag = (Flo.getHandId(Flo.FLOHAND_SNACK, -1) != -1);
                 break;
             }
         }
@@ -1188,17 +1188,17 @@ public class Table {
         // outside cleaning.
         if (m_state != TABLESTATE_EMPTY && 
             m_state != TABLESTATE_WAITINGFORCLEAN) {
-            if (Flo.getHandId(5, -1) != -1) {
+            if (Flo.getHandId(Flo.FLOHAND_DRINK, -1) != -1) {
                 glowFlag = true;
             }
             if (!sitOnHighchair) {
-                if (Flo.getHandId(6, -1) != -1) {
+                if (Flo.getHandId(Flo.FLOHAND_HIGHCHAIR, -1) != -1) {
                     glowFlag = true;
                 }
             }
         }
         if (spilled) {
-            if (Flo.getHandId(7, -1) != -1) {
+            if (Flo.getHandId(Flo.FLOHAND_MOP, -1) != -1) {
                 glowFlag = true;
             }
         }
