@@ -245,7 +245,7 @@ public class Table {
 
         // The floating score shows feedbackCombo * 100, which always equals scoreChange.
         if (feedbackCombo > 0) {
-            DinerGame.addFloatingScore(1, m_id, (feedbackCombo * 100), DinerGame.CHAR_MULTIPLY + String.valueOf(feedbackCombo));
+            DinerGame.addFloatingScore(DinerGame.SCORETYPE_TABLE, m_id, (feedbackCombo * 100), DinerGame.CHAR_MULTIPLY + String.valueOf(feedbackCombo));
         }
 
         // changeState runs before addHappy and changeScore, so any happy bonus it grants is added
@@ -272,7 +272,7 @@ public class Table {
         // subtract the score
         int scoreChange = DinerUtil.getLosePenalty(DinerGame.m_level);
         DinerGame.changeScore(scoreChange);
-        DinerGame.addFloatingScore(1, m_id, scoreChange, null);
+        DinerGame.addFloatingScore(DinerGame.SCORETYPE_TABLE, m_id, scoreChange, null);
 
         if (DinerGame.endlessMode) {
             DinerGame.removeStar();
@@ -403,7 +403,7 @@ public class Table {
                     }
 
                     DinerGame.changeScore(DinerUtil.DINER_SCORES[4]);
-                    DinerGame.addFloatingScore(1, m_id, DinerUtil.DINER_SCORES[4], null);
+                    DinerGame.addFloatingScore(DinerGame.SCORETYPE_TABLE, m_id, DinerUtil.DINER_SCORES[4], null);
 
                     setAnimation(m_state);
                     served = true;
@@ -449,7 +449,7 @@ public class Table {
                 served = true;
                 m_spillTimer = 0;
                 DinerGame.changeScore(DinerUtil.DINER_SCORES[5]);
-                DinerGame.addFloatingScore(1, m_id, DinerUtil.DINER_SCORES[5], null);
+                DinerGame.addFloatingScore(DinerGame.SCORETYPE_TABLE, m_id, DinerUtil.DINER_SCORES[5], null);
 
                 if (m_customerGroup != null && m_state != TABLESTATE_WAITINGFORCLEAN && m_customerGroup.m_happiness > 0) {
                     setAnimation(m_state);
@@ -716,7 +716,7 @@ public class Table {
                     if (m_customerGroup.m_happiness > 0) {
                         int tipScore = m_customerGroup.getTipScore();
                         DinerGame.changeScore(tipScore);
-                        DinerGame.addFloatingScore(1, m_id, tipScore, null);
+                        DinerGame.addFloatingScore(DinerGame.SCORETYPE_TABLE, m_id, tipScore, null);
                     }
                     removeCustomer();
                 }// end if
