@@ -354,7 +354,7 @@ public class Table {
             switch (m_state) {
             case TABLESTATE_WAITINGTOORDER: // take the order
                 if (Flo.addToHand(Flo.FLOHAND_ORDER, m_id)) {
-                    DinerGame.addComboScore(0);
+                    DinerGame.addComboScore(Flo.ACTION_PICKUP_ORDER);
                     changeState(TABLESTATE_WAITINGFORFOOD);
                     
                     if (m_customerGroup.m_specialType != 0) { // tutorialEvent
@@ -366,7 +366,7 @@ public class Table {
                 break;
             case TABLESTATE_WAITINGFORFOOD: // deliver food
                 if (Flo.serverTable(Flo.FLOHAND_FOOD, m_id)) {
-                    DinerGame.addComboScore(2);
+                    DinerGame.addComboScore(Flo.ACTION_DROP_FOOD);
                     m_customerGroup.addHappy(1);
                     changeState(TABLESTATE_EATING);
                     dishesPickedUp = false;
@@ -402,8 +402,8 @@ public class Table {
                         m_customerGroup.addHappy(3);
                     }
 
-                    DinerGame.changeScore(DinerUtil.DINER_SCORES[4]);
-                    DinerGame.addFloatingScore(DinerGame.SCORETYPE_TABLE, m_id, DinerUtil.DINER_SCORES[4], null);
+                    DinerGame.changeScore(DinerUtil.DINER_SCORES[Flo.ACTION_DROP_SNACK]);
+                    DinerGame.addFloatingScore(DinerGame.SCORETYPE_TABLE, m_id, DinerUtil.DINER_SCORES[Flo.ACTION_DROP_SNACK], null);
 
                     setAnimation(m_state);
                     served = true;
@@ -411,7 +411,7 @@ public class Table {
                 break;
             case TABLESTATE_WAITINGFORCHECK:
                 if (Flo.addToHand((byte)0, -1)) {
-                    DinerGame.addComboScore(3);
+                    DinerGame.addComboScore(Flo.ACTION_DROP_CHECK);
                     sgCoin.setAnimation(17, 0, false, 0, 0);
                     changeState(TABLESTATE_WAITINGFORCLEAN);
                     tableEmptyCounter = 2000;
@@ -427,7 +427,7 @@ public class Table {
             case TABLESTATE_WAITINGFORCLEAN:
                 if (!dishesPickedUp) {
                     if (Flo.addToHand(Flo.FLOHAND_DISHES, -1)) {
-                        DinerGame.addComboScore(1);
+                        DinerGame.addComboScore(Flo.ACTION_PICKUP_DISHES);
                         dishesPickedUp = true;
                         currTablePlateFrame = -1;
 
@@ -448,8 +448,8 @@ public class Table {
                 spilled = false;
                 served = true;
                 m_spillTimer = 0;
-                DinerGame.changeScore(DinerUtil.DINER_SCORES[5]);
-                DinerGame.addFloatingScore(DinerGame.SCORETYPE_TABLE, m_id, DinerUtil.DINER_SCORES[5], null);
+                DinerGame.changeScore(DinerUtil.DINER_SCORES[Flo.ACTION_DROP_MOP]);
+                DinerGame.addFloatingScore(DinerGame.SCORETYPE_TABLE, m_id, DinerUtil.DINER_SCORES[Flo.ACTION_DROP_MOP], null);
 
                 if (m_customerGroup != null && m_state != TABLESTATE_WAITINGFORCLEAN && m_customerGroup.m_happiness > 0) {
                     setAnimation(m_state);
