@@ -256,7 +256,7 @@ public class Table {
         DinerGame.changeScore(scoreChange);
 
         if (m_customerGroup.m_specialType != 0) { // tutorialEvent
-            DinerGame.handleTutorialEvent(2, -1, m_customerGroup.m_specialType);
+            DinerGame.handleTutorialEvent(DinerGame.TUTORIAL_EVENT_CUSTOMER_ORDERING, -1, m_customerGroup.m_specialType);
             setAnimation(TABLESTATE_ORDERING);
         }
 
@@ -358,7 +358,7 @@ public class Table {
                     changeState(TABLESTATE_WAITINGFORFOOD);
                     
                     if (m_customerGroup.m_specialType != 0) { // tutorialEvent
-                        DinerGame.handleTutorialEvent(3, 0, m_customerGroup.m_specialType);}
+                        DinerGame.handleTutorialEvent(DinerGame.TUTORIAL_EVENT_FLO_PICKS_UP_ORDER, 0, m_customerGroup.m_specialType);}
 
                     Control.playSound(Constant.SOUND_ORDER);
                     served = true;
@@ -377,7 +377,7 @@ public class Table {
                     }
 
                     if (m_customerGroup.m_specialType != 0) { // tutorialEvent
-                        DinerGame.handleTutorialEvent(8, -1, m_customerGroup.m_specialType); // notify
+                        DinerGame.handleTutorialEvent(DinerGame.TUTORIAL_EVENT_CUSTOMER_EAT, -1, m_customerGroup.m_specialType); // notify
                     }
 
                     if (DinerGame.tutorialFamily) { // notify the tutorial
@@ -418,7 +418,7 @@ public class Table {
                     Control.playSound(Constant.SOUND_TIPPING);
 
                     if (m_customerGroup.m_specialType != 0) { // tutorialEvent
-                        DinerGame.handleTutorialEvent(10, m_id, m_customerGroup.m_specialType); // notify
+                        DinerGame.handleTutorialEvent(DinerGame.TUTORIAL_EVENT_CUSTOMER_LEAVES, m_id, m_customerGroup.m_specialType); // notify
                     }
 
                     served = true;
@@ -432,7 +432,7 @@ public class Table {
                         currTablePlateFrame = -1;
 
                         if (DinerGame.paintTutorialScreen != 0) { // tutorialEvent
-                            DinerGame.handleTutorialEvent(11, 3, 1); // notify
+                            DinerGame.handleTutorialEvent(DinerGame.TUTORIAL_EVENT_DISHES_PICKED_UP, 3, 1); // notify
                         }
                         Control.playSound(Constant.SOUND_PICKUP);
                         served = true;
@@ -620,7 +620,7 @@ public class Table {
             if (m_timer <= 0) { // time is up, ready to order
                 changeState(TABLESTATE_WAITINGTOORDER);
                 if (m_customerGroup.m_specialType != 0) { // tutorialEvent
-                    DinerGame.handleTutorialEvent(4, m_id, m_customerGroup.m_specialType); // notify
+                    DinerGame.handleTutorialEvent(DinerGame.TUTORIAL_EVENT_CUSTOMER_WAITINGTOORDER, m_id, m_customerGroup.m_specialType); // notify
                 }
 
                 if (DinerGame.tutorialFamily) { // notify the tutorial
@@ -652,7 +652,7 @@ public class Table {
             if (m_timer <= 0) { // time is up
                 changeState(TABLESTATE_WAITINGFORCHECK);
                 if (m_customerGroup.m_specialType != 0) { // tutorialEvent
-                    DinerGame.handleTutorialEvent(9, m_id, m_customerGroup.m_specialType); // notify
+                    DinerGame.handleTutorialEvent(DinerGame.TUTORIAL_EVENT_CUSTOMER_WAITINGFORCHECK, m_id, m_customerGroup.m_specialType); // notify
                 }
             } else if (DinerGame.hasMop && !customerSpilled && !spilled) { // if half time past
                 // and customer haven't spilled
