@@ -183,13 +183,13 @@ public class Table {
                 }
             }// end for, sets customers
 
-            if (m_customerGroup.m_type == 5) {
+            if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) {
                 sitOnHighchair = false;
                 // The extra 2000 ms puts the 2-second warning window after info(5) ms have passed.
                 m_noiseTimer = m_customerGroup.getCustomerInfo(5) +2000; // time till make noise;
                 sgBaby.setAnimation(5, 0, true, 0, 0);
             } 
-            else if (m_customerGroup.m_type == 4) {
+            else if (m_customerGroup.m_type == CustomerGroup.CGTYPE_CELLPHONE) {
                 m_noiseTimer = m_customerGroup.getCustomerInfo(5) + 2000;
             } 
             else {
@@ -325,7 +325,7 @@ public class Table {
         }
         setAnimation(-2, false);
         
-        if ((m_customerGroup.m_type == 5) && sitOnHighchair) {
+        if ((m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) && sitOnHighchair) {
             sgBaby.setAnimation(4, 0, false, 0, 0);
         }
 
@@ -567,7 +567,7 @@ public class Table {
                     setAnimation(m_state);
                     if (m_customerGroup.removeHappy(1)) { // some people run in
                         // fear
-                        if (m_customerGroup.m_type == 5 && sitOnHighchair) { // turn
+                        if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY && sitOnHighchair) { // turn
                             // on
                             // the
                             // noise
@@ -735,7 +735,7 @@ public class Table {
             m_noiseTimer -= deltaMS;
             if (m_noiseTimer > 0 && m_noiseTimer <= 2000) {// 2secs warning
                 sgNoise.update(deltaMS);
-                if (m_customerGroup.m_type == 5 && !sitOnHighchair && sgBaby.animationID != 0) { // baby
+                if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY && !sitOnHighchair && sgBaby.animationID != 0) { // baby
                     // cries
                     Control.playSound(Constant.SOUND_BABYCRY);
                     sgBaby.setAnimation(0, 0, true, 0, 0);
@@ -744,11 +744,11 @@ public class Table {
                 sgNoise.setFrame(0);
 
                 // reset noise timer
-                if (!sitOnHighchair || m_customerGroup.m_type == 4) {
+                if (!sitOnHighchair || m_customerGroup.m_type == CustomerGroup.CGTYPE_CELLPHONE) {
                     m_noiseTimer = m_customerGroup.getCustomerInfo(5) + 2000;
                 }
 
-                if (m_customerGroup.m_type == 5) {
+                if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) {
                     sgBaby.setAnimation(sitOnHighchair ? 1 : 5, 0, true, 0, 0);
                 }
                 DinerGame.setNoiseAffectedTables(m_id);
@@ -757,7 +757,7 @@ public class Table {
 
         if (m_customerGroup != null) {
             m_customerGroup.update(deltaMS);
-            if (m_customerGroup.m_type == 5) {
+            if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) {
                 sgBaby.update(deltaMS);
             }
             if (DinerUtil.isAnimationDone(m_customerGroup.sgCustomer)) {
@@ -818,7 +818,7 @@ public class Table {
         if (m_customerGroup.m_madCountdown <= 0) {// do something
             if (m_customerGroup.removeHappy(1)) {
                 setAnimation(5, false);
-                if (m_customerGroup.m_type == 5 && sitOnHighchair) {
+                if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY && sitOnHighchair) {
                     m_noiseTimer = 2000; sgBaby.setAnimation(2, 0, true, 0, 0);
                     Control.playSound(Constant.SOUND_BABYCRY);
                 }
@@ -1067,7 +1067,7 @@ public class Table {
         }
         else {
             if ((m_customerGroup != null) && 
-                (m_customerGroup.m_type == 5) && 
+                (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) && 
                 sitOnHighchair) {
                 // Tag 108 is drawn only as the baby while the baby sits on its highchair. At that
                 // time the flipped chair for tag 26 on 4-seat tables and tag 27 on 6-seat tables
