@@ -186,11 +186,11 @@ public class Table {
             if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) {
                 sitOnHighchair = false;
                 // The extra 2000 ms puts the 2-second warning window after info(5) ms have passed.
-                m_noiseTimer = m_customerGroup.getCustomerInfo(5) +2000; // time till make noise;
+                m_noiseTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) +2000; // time till make noise;
                 sgBaby.setAnimation(5, 0, true, 0, 0);
             } 
             else if (m_customerGroup.m_type == CustomerGroup.CGTYPE_CELLPHONE) {
-                m_noiseTimer = m_customerGroup.getCustomerInfo(5) + 2000;
+                m_noiseTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) + 2000;
             } 
             else {
                 m_noiseTimer = 0;
@@ -233,7 +233,7 @@ public class Table {
                 m_seatComboValues[i] = 0;
             }
             else {
-                happyScore += m_customerGroup.getCustomerInfo(1);
+                happyScore += m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_sameColorMoodBonus);
             }
             // calculate scores
             scoreChange += m_seatComboValues[i] * 100;
@@ -398,7 +398,7 @@ public class Table {
                     // A bonus applies only if the snack came within info(17) ms. Example: info(18)
                     // = 8000 and info(17) = 3000 give the bonus while m_snackTimer is still at
                     // least 5000.
-                    if (m_snackTimer >= m_customerGroup.getCustomerInfo(18) - m_customerGroup.getCustomerInfo(17)) {
+                    if (m_snackTimer >= m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_madTimeSnack) - m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_happyTimeSnack)) {
                         m_customerGroup.addHappy(3);
                     }
 
@@ -491,7 +491,7 @@ public class Table {
         setAnimation(state);
         if (m_customerGroup != null) {
             if (m_customerGroup.m_happyCountdown > 0) {
-                m_customerGroup.addHappy(m_customerGroup.getCustomerInfo(0));
+                m_customerGroup.addHappy(m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_fastServiceBonus));
             }
             m_customerGroup.setHappyMadTimes(state);
             m_timer = m_customerGroup.getStateTime(state);
@@ -611,7 +611,7 @@ public class Table {
                     if (m_customerGroup.removeHappy(1)) { // mad runs
                         setAnimation(5, false);
                     }
-                    m_customerGroup.m_madCountdown = m_customerGroup.getCustomerInfo(8);
+                    m_customerGroup.m_madCountdown = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_madTimeInLine);
                 } // end if
             } // end if
             break;
@@ -634,7 +634,7 @@ public class Table {
                     if ((GluMisc.getRandom(100)) < DinerGame.snackPercentage) {
                         DinerGame.numSnacksNeeded++;
                         m_prevState = TABLESTATE_ORDERING;
-                        m_snackTimer = m_customerGroup.getCustomerInfo(18);
+                        m_snackTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_madTimeSnack);
                         // Enters the snack state without changeState, so the ordering timer is
                         // kept for the return through m_prevState.
                         m_state = TABLESTATE_WAITINGFORSNACK;
@@ -644,7 +644,7 @@ public class Table {
             } // end else
             break;
         case TABLESTATE_WAITINGFORFOOD:
-            updateCustomerMood(adjustedElapsed, 13);
+            updateCustomerMood(adjustedElapsed, CustomerGroup.INFO_IDX_madTimeFoodWait);
             break;
         case TABLESTATE_EATING: // happiness, spill.
             m_timer -= deltaMS;
@@ -663,7 +663,7 @@ public class Table {
                     }
 
                     customerSpilled = true; // check done
-                    if (number < m_customerGroup.getCustomerInfo(4)) { // spill
+                    if (number < m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_spillChance)) { // spill
                         spilled = true; customerSpilled = true;
                         m_spillTimer = 15000; // set spill timer
                         DinerGame.numMopNeeded++;
@@ -676,7 +676,7 @@ public class Table {
             } // end else if
             break;
         case TABLESTATE_WAITINGTOORDER:
-            updateCustomerMood(adjustedElapsed, 11);
+            updateCustomerMood(adjustedElapsed, CustomerGroup.INFO_IDX_madTimeOrdering);
             break;
         case TABLESTATE_WAITINGFORSNACK:
             m_snackTimer -= deltaMS;
@@ -685,12 +685,12 @@ public class Table {
                 // mood tick with mad time index 11.
                 m_state = m_prevState;
                 DinerGame.numSnacksNeeded--;
-                updateCustomerMood(adjustedElapsed, 11);
+                updateCustomerMood(adjustedElapsed, CustomerGroup.INFO_IDX_madTimeOrdering);
                 setAnimation(m_state);
             }// end if
             break;
         case TABLESTATE_WAITINGFORCHECK:
-            updateCustomerMood(adjustedElapsed, 16);
+            updateCustomerMood(adjustedElapsed, CustomerGroup.INFO_IDX_madTimePay);
             break;
         case TABLESTATE_WAITINGFORCLEAN:
             sgCoin.update(deltaMS);
@@ -731,7 +731,7 @@ public class Table {
 
         // update noisemaker's animation, noisemaker will update when
         // animation ends
-        if (m_customerGroup != null && m_customerGroup.getCustomerInfo(5) > 0 && m_noiseTimer > 0) {
+        if (m_customerGroup != null && m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) > 0 && m_noiseTimer > 0) {
             m_noiseTimer -= deltaMS;
             if (m_noiseTimer > 0 && m_noiseTimer <= 2000) {// 2secs warning
                 sgNoise.update(deltaMS);
@@ -745,7 +745,7 @@ public class Table {
 
                 // reset noise timer
                 if (!sitOnHighchair || m_customerGroup.m_type == CustomerGroup.CGTYPE_CELLPHONE) {
-                    m_noiseTimer = m_customerGroup.getCustomerInfo(5) + 2000;
+                    m_noiseTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) + 2000;
                 }
 
                 if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) {
@@ -839,7 +839,7 @@ public class Table {
             return;
         }
 
-        if (m_customerGroup.removeHappy(m_customerGroup.getCustomerInfo(7))) {
+        if (m_customerGroup.removeHappy(m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseEffect))) {
             setAnimation(6, false);
         }
         if (m_customerGroup.m_happiness <= 0) {// customer will leave
