@@ -224,7 +224,7 @@ public class Table {
         for (int i = 0; i < m_numSeats; i++) {
             // Empty seats and seats of color 6 are skipped, so their color and combo stay as they
             // are.
-            if ((m_actualPositions[i] == -1) || (m_seatColors[i] == 6)) continue;
+            if ((m_actualPositions[i] == -1) || (m_seatColors[i] == CustomerGroup.CGCOLOR_DISABLED)) continue;
 
             // A customer whose color differs from the seat repaints the seat and restarts its
             // combo at 0. Only a matching seat adds happiness.
