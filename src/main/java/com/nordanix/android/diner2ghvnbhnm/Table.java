@@ -206,7 +206,7 @@ public class Table {
             affectedByNoise = false;
 
             dishesPickedUp = true;
-            setAnimation(0, false);
+            setAnimation(CustomerGroup.CGANIMATION_SITTING, false);
         } // end else
         return isSeated;
     }
@@ -323,7 +323,7 @@ public class Table {
 
             DinerGame.m_cookingTimers[DinerGame.getTableIdx(m_id)] = 0;
         }
-        setAnimation(-2, false);
+        setAnimation(CustomerGroup.CGANIMATION_ANGRY_LEAVING, false);
         
         if ((m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) && sitOnHighchair) {
             sgBaby.setAnimation(4, 0, false, 0, 0);
@@ -517,7 +517,7 @@ public class Table {
     public void useDrink() {
         // Uses only odd entries of the drinks table. Example: drinkLevel 2 reads index 5.
         m_customerGroup.addHappy(DinerUtil.DINER_DRINKS[(DinerGame.drinkLevel * 2) + 1]);
-        setAnimation(8, false);
+        setAnimation(CustomerGroup.CGANIMATION_DRINKING, false);
     }
 
     public void removeCustomer() {
@@ -582,8 +582,8 @@ public class Table {
                     // presenter updates run on this frame.
                     return;
                 } else {// if people should run in fear
-                    if (m_customerGroup.sgCustomer.animationID != 4) {
-                        setAnimation(4, false);
+                    if (m_customerGroup.sgCustomer.animationID != CustomerGroup.CGANIMATION_MAKING_REQUEST) {
+                        setAnimation(CustomerGroup.CGANIMATION_MAKING_REQUEST, false);
                     }
                     if (DinerGame.tutorialFamily) {
                         DinerGame.tutorialPauseTimer = true; // pause the
@@ -609,7 +609,7 @@ public class Table {
                 m_customerGroup.m_madCountdown -= adjustedElapsed;
                 if (m_customerGroup.m_madCountdown <= 0) { // do something
                     if (m_customerGroup.removeHappy(1)) { // mad runs
-                        setAnimation(5, false);
+                        setAnimation(CustomerGroup.CGANIMATION_ANGRY_WAITING, false);
                     }
                     m_customerGroup.m_madCountdown = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_madTimeInLine);
                 } // end if
@@ -696,12 +696,12 @@ public class Table {
             sgCoin.update(deltaMS);
 
             if (m_customerGroup != null && 
-                m_customerGroup.sgCustomer.animationID == 14) {
+                m_customerGroup.sgCustomer.animationID == CustomerGroup.CGANIMATION_ANGRY_STANDUP) {
                 if (!DinerUtil.isSingleFrameAnimationDone(m_customerGroup.sgCustomer)) {
                     m_customerGroup.update(deltaMS);
                     return;
                 } else {
-                    setAnimation(-1, false);
+                    setAnimation(CustomerGroup.CGANIMATION_BLUR_LEAVING, false);
                 }
             }
 
@@ -817,7 +817,7 @@ public class Table {
         m_customerGroup.m_madCountdown -= adjustedElapsed;
         if (m_customerGroup.m_madCountdown <= 0) {// do something
             if (m_customerGroup.removeHappy(1)) {
-                setAnimation(5, false);
+                setAnimation(CustomerGroup.CGANIMATION_ANGRY_WAITING, false);
                 if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY && sitOnHighchair) {
                     m_noiseTimer = 2000; sgBaby.setAnimation(2, 0, true, 0, 0);
                     Control.playSound(Constant.SOUND_BABYCRY);
@@ -840,7 +840,7 @@ public class Table {
         }
 
         if (m_customerGroup.removeHappy(m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseEffect))) {
-            setAnimation(6, false);
+            setAnimation(CustomerGroup.CGANIMATION_ANGRY_NOISE, false);
         }
         if (m_customerGroup.m_happiness <= 0) {// customer will leave
             customerLeaves();
@@ -886,26 +886,26 @@ public class Table {
         // An empty table without a group leaves the current animation unchanged.
         case TABLESTATE_EMPTY:
             if (m_customerGroup != null) {
-                animationID = 0;
+                animationID = CustomerGroup.CGANIMATION_SITTING;
             }
             break;
         case TABLESTATE_ORDERING:
-            animationID = 1;
+            animationID = CustomerGroup.CGANIMATION_LOOK_AT_MENU;
             break;
         case TABLESTATE_WAITINGTOORDER:
         case TABLESTATE_WAITINGFORSNACK:
         case TABLESTATE_WAITINGFORCHECK:
-            animationID = 4;
+            animationID = CustomerGroup.CGANIMATION_MAKING_REQUEST;
             break;
         case TABLESTATE_WAITINGFORFOOD:
-            animationID = 2;
+            animationID = CustomerGroup.CGANIMATION_READY_TO_EAT;
             break;
         case TABLESTATE_EATING:
-            animationID = 3;
+            animationID = CustomerGroup.CGANIMATION_EATING;
             loop = true;
             break;
         case TABLESTATE_WAITINGFORCLEAN:
-            animationID = 9;
+            animationID = CustomerGroup.CGANIMATION_THUMBS_UP;
             break;
         }
 
