@@ -1206,7 +1206,7 @@ public class Table {
             sgTableNumber.frameCX = x;
             sgTableNumber.frameCY = y;
             sgTableNumber.draw(g);
-            DinerUtil.drawNodeNumber(g, DinerGame.imgNodeNumbers, m_id - 7, x, y, 33, false);
+            DinerUtil.drawNodeNumber(g, DinerGame.imgNodeNumbers, m_id - DinerUtil.DINER_TABLENODE_KEYPAD_MAP_OFFSET, x, y, 33, false);
 
             if (DinerGame.selectingCustomer) {
                 y -= DinerGame.imgNodeNumbers[0].getHeight();
