@@ -381,7 +381,7 @@ public class CustomerGroup {
       }
       else
       {
-        setAnimation( CGANIMATION_HAPPY_WAITING, 0, false, 0, 16 );
+        setAnimation( CGANIMATION_HAPPY_WAITING, 0, false, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE );
       }
       
       if ( STATE_ONTABLE == this.m_state )

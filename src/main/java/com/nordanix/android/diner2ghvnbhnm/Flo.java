@@ -84,7 +84,7 @@ public class Flo {
     }
     
     public static void resetFloAnimation() {
-    	Flo.floAnim.setAnimation(3, 0, true, 0, 16);
+    	Flo.floAnim.setAnimation(3, 0, true, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
         Flo.floAnim.frameCX = 239;
         Flo.floAnim.frameCY = 193;
         Flo.flo_direction = 2;
@@ -102,7 +102,7 @@ public class Flo {
         Flo.flo_y = DinerGame.floNodes[0][1];
         Flo.floAnim.frameCX = Flo.flo_x;
         Flo.floAnim.frameCY = Flo.flo_y;
-        Flo.floAnim.setAnimation(0, 0, true, 0, 16);
+        Flo.floAnim.setAnimation(0, 0, true, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
         Flo.distanceWalked = 0;
         Flo.flo_direction = 0;
         Flo.mostRecentTarget = 0;
@@ -612,7 +612,7 @@ public class Flo {
                     break;
                 }
             }
-            Flo.floAnim.setAnimation(animID, newHandID, true, 0, 16);
+            Flo.floAnim.setAnimation(animID, newHandID, true, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
             setHandTag();
         }
         Flo.floAnim.frameCX = Flo.flo_x;

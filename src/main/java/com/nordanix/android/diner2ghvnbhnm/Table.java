@@ -917,7 +917,7 @@ public class Table {
     // set own animation
     private void setAnimation(int animationID, boolean loop) {
         // Requires m_customerGroup to be set.
-        m_customerGroup.setAnimation(animationID, 0, loop, 0, 16);
+        m_customerGroup.setAnimation(animationID, 0, loop, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
     }
 
     // set the table animation for its seat count
@@ -933,7 +933,7 @@ public class Table {
         case 6: animationID = (interpolate ? 5 : 2);
             break;
         }
-        sgTablePresenter.setAnimation(animationID, 0, false, 0, 16);
+        sgTablePresenter.setAnimation(animationID, 0, false, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
     }
 
     // set the table animation for its seat count
@@ -947,7 +947,7 @@ public class Table {
         case 6: animationID = 2;
             break;
         }
-        sgTablePresenter.setAnimation(animationID, 0, false, 0, 16);
+        sgTablePresenter.setAnimation(animationID, 0, false, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
     }
 
     public void drawTable(Graphics g) {
