@@ -415,25 +415,25 @@ public class CustomerGroup {
     m_madCountdown = 0;
     switch (eventType)
     {
-      case 0:
+      case Table.TABLESTATE_EMPTY:
       {
         m_happyCountdown = 0;
         m_madCountdown = CUSTOMER_TYPEINFO[m_type][INFO_IDX_madTimeInLine];
         break;
       }
-      case 2:
+      case Table.TABLESTATE_WAITINGTOORDER:
       {
         m_happyCountdown = CUSTOMER_TYPEINFO[m_type][INFO_IDX_happyTimeOrdering];
         m_madCountdown = CUSTOMER_TYPEINFO[m_type][INFO_IDX_madTimeOrdering];
         break;
       }
-      case 3:
+      case Table.TABLESTATE_WAITINGFORFOOD:
       {
         m_happyCountdown = CUSTOMER_TYPEINFO[m_type][INFO_IDX_happyTimeFoodWait];
         m_madCountdown = CUSTOMER_TYPEINFO[m_type][INFO_IDX_madTimeFoodWait];
         break;
       }
-      case 6:
+      case Table.TABLESTATE_WAITINGFORCHECK:
       {
         m_happyCountdown = CUSTOMER_TYPEINFO[m_type][INFO_IDX_happyTimePay];
         m_madCountdown = CUSTOMER_TYPEINFO[m_type][INFO_IDX_madTimePay];
@@ -451,7 +451,7 @@ public class CustomerGroup {
     int time = 0;
     switch (eventType)
     {
-      case 1:
+      case Table.TABLESTATE_ORDERING:
       {
         time = CUSTOMER_TYPEINFO[m_type][INFO_IDX_orderTime];
         if(DinerGame.tutorialFamily)
@@ -460,7 +460,7 @@ public class CustomerGroup {
         }
         break;
       }
-      case 5:
+      case Table.TABLESTATE_EATING:
       {
         time = CUSTOMER_TYPEINFO[m_type][INFO_IDX_eatTime];
         break;
