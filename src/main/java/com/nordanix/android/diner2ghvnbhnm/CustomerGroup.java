@@ -409,11 +409,11 @@ public class CustomerGroup {
   /**
    * Codes 0, 2, 3 and 6 set the countdowns; any other code leaves both at zero.
    */
-  public void setHappyMadTimes(byte eventType)
+  public void setHappyMadTimes(byte tableState)
   {
     m_happyCountdown = 0;
     m_madCountdown = 0;
-    switch (eventType)
+    switch (tableState)
     {
       case Table.TABLESTATE_EMPTY:
       {
@@ -446,10 +446,10 @@ public class CustomerGroup {
    * Code 1 is order time and code 5 eat time; others give 0. The tutorial family halves order
    * time: 14000 >> 1 = 7000.
    */
-  public int getStateTime(byte eventType)
+  public int getStateTime(byte tableState)
   {
     int time = 0;
-    switch (eventType)
+    switch (tableState)
     {
       case Table.TABLESTATE_ORDERING:
       {
