@@ -87,7 +87,7 @@ public class Flo {
     	Flo.floAnim.setAnimation(3, 0, true, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
         Flo.floAnim.frameCX = 239;
         Flo.floAnim.frameCY = 193;
-        Flo.flo_direction = 2;
+        Flo.flo_direction = FLODIRECTION_RIGHT;
         Flo.m_floHands[0] = 0;
         Flo.m_floHands[1] = 0;
         setHandTag();
@@ -104,7 +104,7 @@ public class Flo {
         Flo.floAnim.frameCY = Flo.flo_y;
         Flo.floAnim.setAnimation(0, 0, true, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
         Flo.distanceWalked = 0;
-        Flo.flo_direction = 0;
+        Flo.flo_direction = FLODIRECTION_IDLE;
         Flo.mostRecentTarget = 0;
         Flo.movementQueueTopPtr = 0;
         Flo.movementQueueBottomPtr = 0;
@@ -215,14 +215,14 @@ public class Flo {
                 final int targetNode = Flo.movementQueue[Flo.movementQueueTopPtr];
                 // -2 means dump the dishes here; the next action starts at once.
                 if (targetNode == -2) {
-                    Flo.flo_direction = 0;
+                    Flo.flo_direction = FLODIRECTION_IDLE;
                     Flo.distanceWalked = 0;
                     DinerGame.dumpDishes();
                     movePop();
                     processActionQueue();
                 }
                 else if (targetNode == -1) {
-                    Flo.flo_direction = 0;
+                    Flo.flo_direction = FLODIRECTION_IDLE;
                     Flo.distanceWalked = 0;
                     boolean serviceProvided = false;
                     for (int i = 0; i < DinerGame.floNodes.length; ++i) {
@@ -265,19 +265,19 @@ public class Flo {
                         }
                     }
                     if (dx > 0) {
-                        Flo.flo_direction = 2;
+                        Flo.flo_direction = FLODIRECTION_RIGHT;
                         Flo.distanceWalked += dist;
                     }
                     else if (dx < 0) {
-                        Flo.flo_direction = 1;
+                        Flo.flo_direction = FLODIRECTION_LEFT;
                         Flo.distanceWalked += dist;
                     }
                     else if (dy > 0) {
-                        Flo.flo_direction = 4;
+                        Flo.flo_direction = FLODIRECTION_DOWN;
                         Flo.distanceWalked += dist;
                     }
                     else if (dy < 0) {
-                        Flo.flo_direction = 3;
+                        Flo.flo_direction = FLODIRECTION_UP;
                         Flo.distanceWalked += dist;
                     }
                     // The target is reached within this frame's distance, and the remainder stays
@@ -316,7 +316,7 @@ public class Flo {
         }
         // Nothing was walked, so Flo shows as idle.
         if (Flo.distanceWalked == 0) {
-            Flo.flo_direction = 0;
+            Flo.flo_direction = FLODIRECTION_IDLE;
         }
         // When the timer runs out, a dish-dump action (-2) is queued.
         if (Flo.dishTimer != 0) {
@@ -430,7 +430,7 @@ public class Flo {
      */
     public static void processActionQueue() {
         if (Flo.actionQueueBottom == Flo.actionQueueTop) {
-            Flo.flo_direction = 0;
+            Flo.flo_direction = FLODIRECTION_IDLE;
             Flo.distanceWalked = 0;
         }
         else {
@@ -653,7 +653,7 @@ public class Flo {
                 // An empty hand gets DOWN when the other hand holds something or Flo is not
                 // walking sideways. It also gets HIP when the other hand is full or animation 0 is
                 // playing.
-                if (Flo.m_floHands[mask] != 0 || (Flo.flo_direction != 1 && Flo.flo_direction != 2)) {
+                if (Flo.m_floHands[mask] != 0 || (Flo.flo_direction != FLODIRECTION_LEFT && Flo.flo_direction != FLODIRECTION_RIGHT)) {
                     curTag |= 0x4;
                     if (Flo.m_floHands[mask] != 0 || Flo.floAnim.animationID == 0) {
                         curTag |= 0x8;
