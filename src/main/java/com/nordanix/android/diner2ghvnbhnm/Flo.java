@@ -72,10 +72,10 @@ public class Flo {
      * that equal pointers mean empty, so the rings hold at most 49 and 19 entries.
      */
     public static void init() {
-        Flo.m_floHands = new int[2];
-        Flo.m_floHandIds = new int[2];
-        Flo.movementQueue = new int[50];
-        Flo.actionQueue = new int[20];
+        Flo.m_floHands = new int[NUMBER_HANDS];
+        Flo.m_floHandIds = new int[NUMBER_HANDS];
+        Flo.movementQueue = new int[SIZE_MOVEMENTQUEUE];
+        Flo.actionQueue = new int[SIZE_ACTIONQUEUE];
         Flo.targetNodes = new int[2];
         Flo.vnodeTargetNodes = new int[3];
         SG_Home.loadArchetypeCharacter(0, 0);
@@ -168,7 +168,7 @@ public class Flo {
      */
     public static int getHandId(final int item) {
         int value = -1;
-        for (int i = 0; i < 2; ++i) {
+        for (int i = 0; i < NUMBER_HANDS; ++i) {
             if (Flo.m_floHands[i] == item) {
                 value = i;
                 break;
@@ -182,7 +182,7 @@ public class Flo {
      */
     public static int getHandId(final int type, final int id) {
         int value = -1;
-        for (int i = 0; i < 2; ++i) {
+        for (int i = 0; i < NUMBER_HANDS; ++i) {
             if (Flo.m_floHands[i] == type && Flo.m_floHandIds[i] == id) {
                 value = i;
                 break;
@@ -632,7 +632,7 @@ public class Flo {
         Flo.rightTag = 3;
         Flo.leftItemTag |= 0x10;
         Flo.rightItemTag |= 0x10;
-        for (int hand = 0; hand < 2; ++hand) {
+        for (int hand = 0; hand < NUMBER_HANDS; ++hand) {
             // mask is the index of the other hand: 1 while doing hand 0, and 0 while doing hand 1.
             mask = (mask == 0) ? 1 : 0;
             byte curTag;
