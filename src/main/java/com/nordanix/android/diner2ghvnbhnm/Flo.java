@@ -88,8 +88,8 @@ public class Flo {
         Flo.floAnim.frameCX = 239;
         Flo.floAnim.frameCY = 193;
         Flo.flo_direction = FLODIRECTION_RIGHT;
-        Flo.m_floHands[0] = 0;
-        Flo.m_floHands[1] = 0;
+        Flo.m_floHands[0] = FLOHAND_EMPTY;
+        Flo.m_floHands[1] = FLOHAND_EMPTY;
         setHandTag();
     }
     
@@ -112,8 +112,8 @@ public class Flo {
         Flo.actionQueueBottom = 0;
         Flo.currentNode = 0;
         Flo.floAtPodium = false;
-        Flo.m_floHands[0] = 0;
-        Flo.m_floHands[1] = 0;
+        Flo.m_floHands[0] = FLOHAND_EMPTY;
+        Flo.m_floHands[1] = FLOHAND_EMPTY;
         setHandTag();
     }
     
@@ -122,7 +122,7 @@ public class Flo {
      * false and changes nothing when both hands are full.
      */
     public static boolean addToHand(final byte handObject, final int id) {
-        final int hand = getHandId(0);
+        final int hand = getHandId(FLOHAND_EMPTY);
         boolean value = false;
         if (hand != -1) {
             switch (handObject) {
@@ -157,7 +157,7 @@ public class Flo {
                 break;
             }
         }
-        Flo.m_floHands[hand] = 0;
+        Flo.m_floHands[hand] = FLOHAND_EMPTY;
         Flo.m_floHandIds[hand] = -1;
         setHandTag();
     }
@@ -649,13 +649,13 @@ public class Flo {
             else {
                 curItemTag = Flo.rightItemTag;
             }
-            if (Flo.m_floHands[hand] == 0) {
+            if (Flo.m_floHands[hand] == FLOHAND_EMPTY) {
                 // An empty hand gets DOWN when the other hand holds something or Flo is not
                 // walking sideways. It also gets HIP when the other hand is full or animation 0 is
                 // playing.
-                if (Flo.m_floHands[mask] != 0 || (Flo.flo_direction != FLODIRECTION_LEFT && Flo.flo_direction != FLODIRECTION_RIGHT)) {
+                if (Flo.m_floHands[mask] != FLOHAND_EMPTY || (Flo.flo_direction != FLODIRECTION_LEFT && Flo.flo_direction != FLODIRECTION_RIGHT)) {
                     curTag |= 0x4;
-                    if (Flo.m_floHands[mask] != 0 || Flo.floAnim.animationID == 0) {
+                    if (Flo.m_floHands[mask] != FLOHAND_EMPTY || Flo.floAnim.animationID == 0) {
                         curTag |= 0x8;
                     }
                 }
