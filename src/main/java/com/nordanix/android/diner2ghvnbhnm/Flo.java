@@ -626,12 +626,12 @@ public class Flo {
      */
     public static void setHandTag() {
         int mask = 0;
-        Flo.leftItemTag = 1;
-        Flo.leftTag = 1;
+        Flo.leftItemTag = MASK_FLOHAND_BASE;
+        Flo.leftTag = MASK_FLOHAND_BASE;
         Flo.rightItemTag = 3;
         Flo.rightTag = 3;
-        Flo.leftItemTag |= 0x10;
-        Flo.rightItemTag |= 0x10;
+        Flo.leftItemTag |= MASK_FLOHAND_ITEMBASE;
+        Flo.rightItemTag |= MASK_FLOHAND_ITEMBASE;
         for (int hand = 0; hand < NUMBER_HANDS; ++hand) {
             // mask is the index of the other hand: 1 while doing hand 0, and 0 while doing hand 1.
             mask = (mask == 0) ? 1 : 0;
@@ -654,14 +654,14 @@ public class Flo {
                 // walking sideways. It also gets HIP when the other hand is full or animation 0 is
                 // playing.
                 if (Flo.m_floHands[mask] != FLOHAND_EMPTY || (Flo.flo_direction != FLODIRECTION_LEFT && Flo.flo_direction != FLODIRECTION_RIGHT)) {
-                    curTag |= 0x4;
+                    curTag |= MASK_FLOHAND_DOWN;
                     if (Flo.m_floHands[mask] != FLOHAND_EMPTY || Flo.floAnim.animationID == 0) {
-                        curTag |= 0x8;
+                        curTag |= MASK_FLOHAND_HIP;
                     }
                 }
                 else {
                     // Both hands are empty while Flo walks sideways.
-                    curTag = 9;
+                    curTag = MASK_FLOHAND_SIDE;
                 }
             }
             else {
