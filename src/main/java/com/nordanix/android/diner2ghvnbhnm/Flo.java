@@ -98,19 +98,19 @@ public class Flo {
      * the arrays are then ignored.
      */
     public static void resetLevel() {
-        Flo.flo_x = DinerGame.floNodes[0][0];
-        Flo.flo_y = DinerGame.floNodes[0][1];
+        Flo.flo_x = DinerGame.floNodes[DinerGame.NODE_TICKET][0];
+        Flo.flo_y = DinerGame.floNodes[DinerGame.NODE_TICKET][1];
         Flo.floAnim.frameCX = Flo.flo_x;
         Flo.floAnim.frameCY = Flo.flo_y;
         Flo.floAnim.setAnimation(0, 0, true, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
         Flo.distanceWalked = 0;
         Flo.flo_direction = FLODIRECTION_IDLE;
-        Flo.mostRecentTarget = 0;
+        Flo.mostRecentTarget = DinerGame.NODE_TICKET;
         Flo.movementQueueTopPtr = 0;
         Flo.movementQueueBottomPtr = 0;
         Flo.actionQueueTop = 0;
         Flo.actionQueueBottom = 0;
-        Flo.currentNode = 0;
+        Flo.currentNode = DinerGame.NODE_TICKET;
         Flo.floAtPodium = false;
         Flo.m_floHands[0] = FLOHAND_EMPTY;
         Flo.m_floHands[1] = FLOHAND_EMPTY;
@@ -358,8 +358,8 @@ public class Flo {
             // A pending dish dump is queued ahead of the new job, except when the new target is
             // node 6 or 7. It then takes a slot, so room is checked again below.
             if (Flo.dishTimer != 0) {
-                if (targetNode != 7) {
-                    if (targetNode != 6) {
+                if (targetNode != DinerGame.NODE_DISHCART) {
+                    if (targetNode != DinerGame.NODE_DRINK) {
                         Flo.actionQueue[Flo.actionQueueTop] = -2;
                         Flo.actionQueueTop = savedTop;
                         ++savedTop;
@@ -374,42 +374,42 @@ public class Flo {
             if (savedTop != Flo.actionQueueBottom) {
                 final int tableIndex = DinerGame.getTableIdx(targetNode);
                 switch (targetNode) {
-                    case 14: {
-                        actionMask = 14;
+                    case DinerGame.NODE_PODIUM: {
+                        actionMask = DinerGame.NODE_PODIUM;
                         break;
                     }
-                    case 15: {
-                        actionMask = 15;
+                    case DinerGame.NODE_HIGHCHAIR: {
+                        actionMask = DinerGame.NODE_HIGHCHAIR;
                         break;
                     }
-                    case 16: {
-                        actionMask = 16;
+                    case DinerGame.NODE_MOP: {
+                        actionMask = DinerGame.NODE_MOP;
                         break;
                     }
-                    case 5: {
+                    case DinerGame.NODE_SNACK: {
                         if (DinerGame.snackPercentage > 0) {
-                            actionMask = 5;
+                            actionMask = DinerGame.NODE_SNACK;
                             break;
                         }
                         break;
                     }
-                    case 6: {
+                    case DinerGame.NODE_DRINK: {
                         if (DinerGame.drinkLevel > 0) {
-                            actionMask = 6;
+                            actionMask = DinerGame.NODE_DRINK;
                             break;
                         }
                         break;
                     }
-                    case 7: {
-                        actionMask = 7;
+                    case DinerGame.NODE_DISHCART: {
+                        actionMask = DinerGame.NODE_DISHCART;
                         if (DinerGame.drinkLevel != 0) {
                             Flo.dishTimer = 1000;
                             break;
                         }
                         break;
                     }
-                    case 0: {
-                        actionMask = 0;
+                    case DinerGame.NODE_TICKET: {
+                        actionMask = DinerGame.NODE_TICKET;
                         break;
                     }
                 }
@@ -450,7 +450,7 @@ public class Flo {
      */
     public static void addTarget(final int targetNode) {
         if (targetNode == -2) {
-            Flo.targetNodes[0] = 7;
+            Flo.targetNodes[0] = DinerGame.NODE_DISHCART;
             Flo.targetNodes[1] = -2;
             addToMovement(Flo.targetNodes);
         }
