@@ -186,11 +186,11 @@ public class Table {
             if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) {
                 sitOnHighchair = false;
                 // The extra 2000 ms puts the 2-second warning window after info(5) ms have passed.
-                m_noiseTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) +2000; // time till make noise;
+                m_noiseTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) +DinerUtil.DINER_NOISE_DURATION; // time till make noise;
                 sgBaby.setAnimation(5, 0, true, 0, 0);
             } 
             else if (m_customerGroup.m_type == CustomerGroup.CGTYPE_CELLPHONE) {
-                m_noiseTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) + 2000;
+                m_noiseTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) + DinerUtil.DINER_NOISE_DURATION;
             } 
             else {
                 m_noiseTimer = 0;
@@ -571,7 +571,7 @@ public class Table {
                             // on
                             // the
                             // noise
-                            m_noiseTimer = 2000;
+                            m_noiseTimer = DinerUtil.DINER_NOISE_DURATION;
                             Control.playSound(Constant.SOUND_BABYCRY);
                         }
                     }
@@ -733,7 +733,7 @@ public class Table {
         // animation ends
         if (m_customerGroup != null && m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) > 0 && m_noiseTimer > 0) {
             m_noiseTimer -= deltaMS;
-            if (m_noiseTimer > 0 && m_noiseTimer <= 2000) {// 2secs warning
+            if (m_noiseTimer > 0 && m_noiseTimer <= DinerUtil.DINER_NOISE_DURATION) {// 2secs warning
                 sgNoise.update(deltaMS);
                 if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY && !sitOnHighchair && sgBaby.animationID != 0) { // baby
                     // cries
@@ -745,7 +745,7 @@ public class Table {
 
                 // reset noise timer
                 if (!sitOnHighchair || m_customerGroup.m_type == CustomerGroup.CGTYPE_CELLPHONE) {
-                    m_noiseTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) + 2000;
+                    m_noiseTimer = m_customerGroup.getCustomerInfo(CustomerGroup.INFO_IDX_noiseRate) + DinerUtil.DINER_NOISE_DURATION;
                 }
 
                 if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY) {
@@ -819,7 +819,7 @@ public class Table {
             if (m_customerGroup.removeHappy(1)) {
                 setAnimation(CustomerGroup.CGANIMATION_ANGRY_WAITING, false);
                 if (m_customerGroup.m_type == CustomerGroup.CGTYPE_FAMILY && sitOnHighchair) {
-                    m_noiseTimer = 2000; sgBaby.setAnimation(2, 0, true, 0, 0);
+                    m_noiseTimer = DinerUtil.DINER_NOISE_DURATION; sgBaby.setAnimation(2, 0, true, 0, 0);
                     Control.playSound(Constant.SOUND_BABYCRY);
                 }
             }
@@ -959,7 +959,7 @@ public class Table {
         sgTablePresenter.draw(g);
 
         // The noise icon shows only during the 2-second warning window.
-        if (m_noiseTimer > 0 && m_noiseTimer < 2000) {
+        if (m_noiseTimer > 0 && m_noiseTimer < DinerUtil.DINER_NOISE_DURATION) {
             sgNoise.draw(g);
         }
 
