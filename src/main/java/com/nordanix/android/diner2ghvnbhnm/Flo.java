@@ -353,7 +353,7 @@ public class Flo {
         }
         // -2 here means nothing to queue. It only becomes a queued dump through the dishTimer
         // paths.
-        int actionMask = -2;
+        int action = -2;
         if (savedTop != Flo.actionQueueBottom) {
             // A pending dish dump is queued ahead of the new job, except when the new target is
             // node 6 or 7. It then takes a slot, so room is checked again below.
@@ -375,33 +375,33 @@ public class Flo {
                 final int tableIndex = DinerGame.getTableIdx(targetNode);
                 switch (targetNode) {
                     case DinerGame.NODE_PODIUM: {
-                        actionMask = DinerGame.NODE_PODIUM;
+                        action = DinerGame.NODE_PODIUM;
                         break;
                     }
                     case DinerGame.NODE_HIGHCHAIR: {
-                        actionMask = DinerGame.NODE_HIGHCHAIR;
+                        action = DinerGame.NODE_HIGHCHAIR;
                         break;
                     }
                     case DinerGame.NODE_MOP: {
-                        actionMask = DinerGame.NODE_MOP;
+                        action = DinerGame.NODE_MOP;
                         break;
                     }
                     case DinerGame.NODE_SNACK: {
                         if (DinerGame.snackPercentage > 0) {
-                            actionMask = DinerGame.NODE_SNACK;
+                            action = DinerGame.NODE_SNACK;
                             break;
                         }
                         break;
                     }
                     case DinerGame.NODE_DRINK: {
                         if (DinerGame.drinkLevel > 0) {
-                            actionMask = DinerGame.NODE_DRINK;
+                            action = DinerGame.NODE_DRINK;
                             break;
                         }
                         break;
                     }
                     case DinerGame.NODE_DISHCART: {
-                        actionMask = DinerGame.NODE_DISHCART;
+                        action = DinerGame.NODE_DISHCART;
                         if (DinerGame.drinkLevel != 0) {
                             Flo.dishTimer = 1000;
                             break;
@@ -409,16 +409,16 @@ public class Flo {
                         break;
                     }
                     case DinerGame.NODE_TICKET: {
-                        actionMask = DinerGame.NODE_TICKET;
+                        action = DinerGame.NODE_TICKET;
                         break;
                     }
                 }
-                // A table node overrides any mask chosen above.
+                // A table node overrides any action chosen above.
                 if (tableIndex != -1) {
-                    actionMask = DinerGame.handleTable(tableIndex);
+                    action = DinerGame.handleTable(tableIndex);
                 }
-                if (actionMask != -2) {
-                    Flo.actionQueue[Flo.actionQueueTop] = actionMask;
+                if (action != -2) {
+                    Flo.actionQueue[Flo.actionQueueTop] = action;
                     Flo.actionQueueTop = savedTop;
                 }
             }
@@ -588,14 +588,14 @@ public class Flo {
      */
     private static void updateFloAnimation(final int deltaTime, final boolean changedDirection) {
         if (changedDirection) {
-            int newHandID = 0;
+            int transform = 0;
             int animID = 0;
             switch (Flo.flo_direction) {
                 case FLODIRECTION_IDLE: {
                     break;
                 }
                 case FLODIRECTION_LEFT: {
-                    newHandID = 2;
+                    transform = 2;
                     animID = 3;
                     break;
                 }
@@ -612,7 +612,7 @@ public class Flo {
                     break;
                 }
             }
-            Flo.floAnim.setAnimation(animID, newHandID, true, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
+            Flo.floAnim.setAnimation(animID, transform, true, 0, SG_Presenter.DRAW_CALLBACK_SPRITE_PRE);
             setHandTag();
         }
         Flo.floAnim.frameCX = Flo.flo_x;
@@ -625,7 +625,7 @@ public class Flo {
      * the right at BASE|RIGHT (3); the item tags add ITEMBASE (0x10).
      */
     public static void setHandTag() {
-        int mask = 0;
+        int otherHand = 0;
         Flo.leftItemTag = MASK_FLOHAND_BASE;
         Flo.leftTag = MASK_FLOHAND_BASE;
         Flo.rightItemTag = 3;
@@ -633,8 +633,8 @@ public class Flo {
         Flo.leftItemTag |= MASK_FLOHAND_ITEMBASE;
         Flo.rightItemTag |= MASK_FLOHAND_ITEMBASE;
         for (int hand = 0; hand < NUMBER_HANDS; ++hand) {
-            // mask is the index of the other hand: 1 while doing hand 0, and 0 while doing hand 1.
-            mask = (mask == 0) ? 1 : 0;
+            // otherHand is the index of the other hand: 1 while doing hand 0, and 0 while doing hand 1.
+            otherHand = (otherHand == 0) ? 1 : 0;
             byte curTag;
             if (hand == 0) {
                 curTag = Flo.leftTag;
@@ -653,9 +653,9 @@ public class Flo {
                 // An empty hand gets DOWN when the other hand holds something or Flo is not
                 // walking sideways. It also gets HIP when the other hand is full or animation 0 is
                 // playing.
-                if (Flo.m_floHands[mask] != FLOHAND_EMPTY || (Flo.flo_direction != FLODIRECTION_LEFT && Flo.flo_direction != FLODIRECTION_RIGHT)) {
+                if (Flo.m_floHands[otherHand] != FLOHAND_EMPTY || (Flo.flo_direction != FLODIRECTION_LEFT && Flo.flo_direction != FLODIRECTION_RIGHT)) {
                     curTag |= MASK_FLOHAND_DOWN;
-                    if (Flo.m_floHands[mask] != FLOHAND_EMPTY || Flo.floAnim.animationID == 0) {
+                    if (Flo.m_floHands[otherHand] != FLOHAND_EMPTY || Flo.floAnim.animationID == 0) {
                         curTag |= MASK_FLOHAND_HIP;
                     }
                 }
