@@ -194,12 +194,12 @@ public class Flo {
     /**
      * Hands over the matching item, if one is held, and reports whether the table was served.
      */
-    public static boolean serverTable(final int serverFor, final int serverNum) {
-        final int id = getHandId(serverFor, serverNum);
-        if (id != -1) {
-            removeFromHand(id);
+    public static boolean serverTable(final int item, final int id) {
+        final int hand = getHandId(item, id);
+        if (hand != -1) {
+            removeFromHand(hand);
         }
-        return id != -1;
+        return hand != -1;
     }
     
     /**
