@@ -149,7 +149,7 @@ public class Table {
     /* call when the customer come in the restaurant */
     public boolean seatGroup(CustomerGroup cg) {
         boolean isSeated = true;
-        int m_customerPosition;
+        int customerPosition;
 
         // Seating fails when the table is not empty, the group is null, or the group has more
         // members than seats.
@@ -159,15 +159,15 @@ public class Table {
 
             // setting customers
             m_customerGroup = cg;
-            m_customerPosition = DinerUtil.getDefaultPosition(m_numSeats, m_customerGroup.m_size);
+            customerPosition = DinerUtil.getDefaultPosition(m_numSeats, m_customerGroup.m_size);
             int currCustomer;
             int currCustomerImgType = 0;
             for (int i = 0; i < m_actualPositions.length; i++) {
-                // Rotates the group so that member 0 sits at seat m_customerPosition and later
+                // Rotates the group so that member 0 sits at seat customerPosition and later
                 // members follow with wrap-around. Example: 4 seats, position 1, group of 2 gives
                 // seat 1 member 0, seat 2 member 1, and seats 3 and 0 get -1. The sum stays
-                // non-negative only while m_customerPosition is at most m_numSeats.
-                currCustomer = (m_numSeats - m_customerPosition + i) % m_numSeats; // wrap around
+                // non-negative only while customerPosition is at most m_numSeats.
+                currCustomer = (m_numSeats - customerPosition + i) % m_numSeats; // wrap around
 
                 // colors
                 if (currCustomer < m_customerGroup.m_size) {
@@ -796,8 +796,8 @@ public class Table {
         }
         // Keeps the timer in the range 0 to 999. The clamp stops a single long frame from skipping
         // more than one full cycle.
-        int i = deltaMS > 1000 ? 1000 : deltaMS;
-        seatingArrowTimer = (seatingArrowTimer + i) % 1000;
+        int clampedDelta = deltaMS > 1000 ? 1000 : deltaMS;
+        seatingArrowTimer = (seatingArrowTimer + clampedDelta) % 1000;
     }
 
     public void setTableTouched() {
