@@ -377,21 +377,21 @@ public class ViewForm {
         }
         boolean eventLock = false;
         switch (type) {
-            case -2000000013:
+            case Core.EVT_BOUNDS:
                 configure();
                 eventLock = true;
                 break;
-            case -2000000010:
+            case Core.EVT_PAINT:
                 paint((Graphics) obj);
                 break;
-            case -2000000009:
+            case Core.EVT_TICK:
                 tick(param);
                 break;
-            case -2000000008:
-            case -2000000007:
-                init(2000000000);
+            case Core.EVT_FREE:
+            case Core.EVT_INIT:
+                init(Core.ST_UNDEF);
                 break;
-            case -2000000003:
+            case Core.EVT_PROGRESS:
                 if (viewState == 2) {
                     mainValues = (int[]) obj;
                     eventLock = true;
@@ -436,7 +436,7 @@ public class ViewForm {
                 }
                 pointerX = -1;
                 pointerY = -1;
-                viewState = -2000000000;
+                viewState = Core.ST_DONE;
                 break;
             case 5:
                 int lastkeypresstemp = Control.keyState;
@@ -753,7 +753,7 @@ public class ViewForm {
         preCalcBounds(boundsY, boundsH, (Control.canvasHeight - (menuBorderMargin << 1)) - softkeyHeight, (boundsA & 32) != 0, (boundsA & 8) != 0, (boundsA & 512) != 0, (boundsA & 128) != 0);
         boundsY = BNDS[0];
         boundsH = BNDS[1];
-        event(-2000000013, 0, null);
+        event(Core.EVT_BOUNDS, 0, null);
     }
 
     public static void setBounds(int x, int y, int w, int h, int a, int yOffset) {

@@ -217,7 +217,7 @@ public class ViewUtil
 			{
 				switch (eventID)
 				{
-				case -2000000009:
+				case Core.EVT_TICK:
 					tick(iParm);
 					break;
 				}
@@ -350,7 +350,7 @@ public class ViewUtil
 		{
 			// A back press saves the sound settings and returns to settings; from instruction text
 			// it returns to the instruction list.
-			if ((utilState == ViewUtil.ST_CONFIRM && Control.masterState != 0 && Control.sceneState != 2000000001) ||
+			if ((utilState == ViewUtil.ST_CONFIRM && Control.masterState != 0 && Control.sceneState != Core.ST_BEGIN) ||
 				(utilState == ST_SOUND))//cancel
 			{
 				if (utilState == ST_SOUND)
