@@ -384,7 +384,7 @@ public class ViewUtil
 			DeviceSound.soundOn = !DeviceSound.soundOn;
 			if (DeviceSound.soundOn)
 			{
-				Control.playSound(184550284);
+				Control.playSound(Constant.SOUND_HAPPY);
 			}
 			else
 			{
@@ -396,7 +396,7 @@ public class ViewUtil
 			DeviceSound.musicOn = !DeviceSound.musicOn;
 			if (DeviceSound.musicOn)
 			{
-				Control.playSound(50332550, true);
+				Control.playSound(Constant.SOUND_THEME, true);
 			}
 			else
 			{
