@@ -179,19 +179,19 @@ public class GluView extends View
 		switch (code)
 		{
 		case KeyEvent.KEYCODE_DPAD_UP:
-			Control.setKeyLatch(256);
+			Control.setKeyLatch(Control.K_GAME_UP);
 			break;
 
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			Control.setKeyLatch(128);
+			Control.setKeyLatch(Control.K_GAME_DOWN);
 			break;
 
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			Control.setKeyLatch(64);
+			Control.setKeyLatch(Control.K_GAME_LEFT);
 			break;
 
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			Control.setKeyLatch(32);
+			Control.setKeyLatch(Control.K_GAME_RIGHT);
 			break;
 
 		case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -204,13 +204,13 @@ public class GluView extends View
 			}
 			else
 			{
-				Control.setKeyLatch(16);
+				Control.setKeyLatch(Control.K_GAME_FIRE);
 			}
 			break;
 
 		case KeyEvent.KEYCODE_BACK:
 		case KeyEvent.KEYCODE_MENU:
-			Control.setKeyLatch(2097152);
+			Control.setKeyLatch(Control.K_SOFT_NEGATIVE);
 			break;
 		default:
 			ret = false;

@@ -63,7 +63,7 @@ public class TouchManager {
         TouchManager.m_pointerPressed = true;
         // In these scenes any touch only latches key 16, and no coordinates are recorded.
         if (Control.sceneState == 22 || Control.sceneState == 18 || Control.sceneState == 19 || Control.sceneState == 22) {
-            Control.setKeyLatch(16);
+            Control.setKeyLatch(Control.K_GAME_FIRE);
             return;
         }
         ViewForm.pointerX = x;
@@ -87,7 +87,7 @@ public class TouchManager {
                             DinerGame.selectedCustomer = selected;
                             DinerGame.selectingCustomer = false;
                         }
-                        Control.setKeyLatch(16);
+                        Control.setKeyLatch(Control.K_GAME_FIRE);
                     }
                 }
             }
@@ -98,7 +98,7 @@ public class TouchManager {
                 // canvas.
                 if (x >= upgradeButtonPosX && x <= upgradeButtonPosX + DinerGame.imgUpgradeButton.getWidth() && y >= upgradeButtonPosY) {
                     DinerGame.upgradesTouched = true;
-                    Control.setKeyLatch(16);
+                    Control.setKeyLatch(Control.K_GAME_FIRE);
                     // The pointer is set to 0,0 rather than the -1 "no pointer" value.
                     ViewForm.pointerX = 0;
                     ViewForm.pointerY = 0;
@@ -110,7 +110,7 @@ public class TouchManager {
             // The area is 42 px wide around the node and spans from 42 px above the ticket centre
             // to 10 px below it.
             if (x >= foodQueuePropX2 - 21 && x <= foodQueuePropX2 + 21 && y >= DinerGame.sgTicket.frameCY - 42 && y <= DinerGame.sgTicket.frameCY + 10) {
-                Control.setKeyLatch(524288);
+                Control.setKeyLatch(Control.K_NUM_1);
                 DinerGame.setPropTouched(foodQueuePropX2 + 10, DinerGame.sgTicket.frameCY - 10);
                 return;
             }
@@ -124,17 +124,17 @@ public class TouchManager {
             int drinkTouchRectEndX = drinkTouchRectStartX + (DinerGame.imgBackgroundCounterTop.getWidth() / 6);
             int drinkTouchRectEndY = drinkTouchRectStartY + (DinerGame.sgDrink.boundsPointPair[3] - DinerGame.sgDrink.boundsPointPair[1]);
             if (x >= drinkTouchRectStartX && x <= drinkTouchRectEndX && y >= drinkTouchRectStartY && y <= drinkTouchRectEndY) {
-                DinerGame.lastKeyPress = 131072;
+                DinerGame.lastKeyPress = Control.K_NUM_3;
                 DinerGame.keyPressInterval = 10;
-                Control.setKeyLatch(131072);
+                Control.setKeyLatch(Control.K_NUM_3);
                 DinerGame.setPropTouched(drinkTouchRectStartX + ((drinkTouchRectEndX - drinkTouchRectStartX) >> 1), drinkTouchRectStartY + ((drinkTouchRectEndY - drinkTouchRectStartY) >> 1));
                 return;
             }
             int tableProspStartX = DinerGame.floNodes[7][0];
             int tableProspStartY = DinerGame.floNodes[7][1];
             if (x >= tableProspStartX - 10 && x <= tableProspStartX + 50 && y >= tableProspStartY - 50 && y <= tableProspStartY + 10) {
-                DinerGame.lastKeyPress = 524288;
-                Control.setKeyLatch(131072);
+                DinerGame.lastKeyPress = Control.K_NUM_1;
+                Control.setKeyLatch(Control.K_NUM_3);
                 DinerGame.setPropTouched(tableProspStartX + 15, tableProspStartY - 20);
                 return;
             }
@@ -196,25 +196,25 @@ public class TouchManager {
             // through to the podium, highchair and mop checks.
             switch (i) {
                 case 5:
-                    Control.setKeyLatch(262144);
+                    Control.setKeyLatch(Control.K_NUM_2);
                     break;
                 case 8:
-                    Control.setKeyLatch(65536);
+                    Control.setKeyLatch(Control.K_NUM_4);
                     break;
                 case 9:
-                    Control.setKeyLatch(32768);
+                    Control.setKeyLatch(Control.K_NUM_5);
                     break;
                 case 10:
-                    Control.setKeyLatch(16384);
+                    Control.setKeyLatch(Control.K_NUM_6);
                     break;
                 case 11:
-                    Control.setKeyLatch(8192);
+                    Control.setKeyLatch(Control.K_NUM_7);
                     break;
                 case 12:
-                    Control.setKeyLatch(4096);
+                    Control.setKeyLatch(Control.K_NUM_8);
                     break;
                 case 13:
-                    Control.setKeyLatch(2048);
+                    Control.setKeyLatch(Control.K_NUM_9);
                     break;
                 default:
                     handled = false;
@@ -225,7 +225,7 @@ public class TouchManager {
                 int podiumPropX = DinerGame.sgPodium.frameCX;
                 int podiumPropY = DinerGame.sgPodium.frameCY;
                 if (x >= podiumPropX - 21 && x <= podiumPropX + 21 && y >= podiumPropY - 42 && y <= podiumPropY + 21) {
-                    Control.setKeyLatch(1048576);
+                    Control.setKeyLatch(Control.K_NUM_0);
                     if (DinerGame.podiumLevel > 0) {
                         DinerGame.setPropTouched(podiumPropX, podiumPropY - 15);
                         return;
@@ -235,7 +235,7 @@ public class TouchManager {
                 int highChairPropX = DinerGame.sgHighchair.frameCX;
                 int highChairPropY = DinerGame.sgHighchair.frameCY;
                 if (x >= highChairPropX - 10 && x <= highChairPropX + 21 + 10 && y >= highChairPropY - 42 && y <= highChairPropY + 21) {
-                    Control.setKeyLatch(512);
+                    Control.setKeyLatch(Control.K_NUM_STAR);
                     if (DinerGame.numHighchairNeeded >= 0) {
                         DinerGame.setPropTouched(highChairPropX + 10, highChairPropY - 15);
                         return;
@@ -245,7 +245,7 @@ public class TouchManager {
                 int mopPropX = DinerGame.sgMop.frameCX;
                 int mopPropY = DinerGame.sgMop.frameCY;
                 if (x >= mopPropX - 10 && x <= mopPropX + 21 + 10 && y >= mopPropY - 42 && y <= mopPropY + 21) {
-                    Control.setKeyLatch(1024);
+                    Control.setKeyLatch(Control.K_NUM_POUND);
                     if (DinerGame.numMopNeeded >= 0) {
                         DinerGame.setPropTouched(mopPropX + 13, mopPropY - 15);
                     }

@@ -83,31 +83,31 @@ public class ViewForm {
 
     // Maps the pressed number key bit to its digit, or a space if none is set.
     private static char getCharSelected(int keyState) {
-        if ((1048576 & keyState) != 0) {
+        if ((Control.K_NUM_0 & keyState) != 0) {
             return '0';
         }
-        if ((524288 & keyState) != 0) {
+        if ((Control.K_NUM_1 & keyState) != 0) {
             return '1';
         }
-        if ((262144 & keyState) != 0) {
+        if ((Control.K_NUM_2 & keyState) != 0) {
             return '2';
         }
-        if ((131072 & keyState) != 0) {
+        if ((Control.K_NUM_3 & keyState) != 0) {
             return '3';
         }
-        if ((65536 & keyState) != 0) {
+        if ((Control.K_NUM_4 & keyState) != 0) {
             return '4';
         }
-        if ((32768 & keyState) != 0) {
+        if ((Control.K_NUM_5 & keyState) != 0) {
             return '5';
         }
-        if ((16384 & keyState) != 0) {
+        if ((Control.K_NUM_6 & keyState) != 0) {
             return '6';
         }
-        if ((8192 & keyState) != 0) {
+        if ((Control.K_NUM_7 & keyState) != 0) {
             return '7';
         }
-        if ((4096 & keyState) != 0) {
+        if ((Control.K_NUM_8 & keyState) != 0) {
             return '8';
         }
         return (2048 & keyState) != 0 ? '9' : ' ';
@@ -404,8 +404,8 @@ public class ViewForm {
 
     private static void tick(int deltaTime) {
         int latchKeys = Control.keyLatch;
-        boolean upLatched = Control.isLatchedConsume(256);
-        boolean downLatched = Control.isLatchedConsume(128);
+        boolean upLatched = Control.isLatchedConsume(Control.K_GAME_UP);
+        boolean downLatched = Control.isLatchedConsume(Control.K_GAME_DOWN);
         switch (viewState) {
             case 0:
                 if (upLatched) {
@@ -486,7 +486,7 @@ public class ViewForm {
                         if (TouchManager.m_pointerJustReleased) {
                             TouchManager.m_pointerJustReleased = false;
                             if (pointerDragY == -1 || ((pointerDragY - boundsY) / getRealTextSpacing() == clickedMenuItem && pointerDragX >= 0 && pointerDragX - boundsX < boundsW)) {
-                                Control.setKeyLatch(4194304);
+                                Control.setKeyLatch(Control.K_SOFT_POSITIVE);
                             }
                             pointerDragX = -1;
                             pointerDragY = -1;

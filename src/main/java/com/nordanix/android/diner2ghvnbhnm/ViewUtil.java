@@ -233,11 +233,11 @@ public class ViewUtil
 
 		// The || short-circuits, so when the first key is latched the second is neither tested nor
 		// consumed this tick.
-		validSelect = Control.isLatchedConsume(4194304)
-					  || Control.isLatchedConsume(16);
+		validSelect = Control.isLatchedConsume(Control.K_SOFT_POSITIVE)
+					  || Control.isLatchedConsume(Control.K_GAME_FIRE);
 
 			boolean cancelButton = false;
-			boolean backButton = Control.isLatchedConsume(2097152);
+			boolean backButton = Control.isLatchedConsume(Control.K_SOFT_NEGATIVE);
 
 		if (validSelect)
 		{
