@@ -29,11 +29,11 @@ public class TouchManager {
         // A release always ends suppression, whatever the state.
         TouchManager.m_ignorePointerUntilRelease = false;
         TouchManager.m_pointerPressed = false;
-        if (Control.masterState == 1 && (Control.sceneState == 13 || Control.sceneState == 14)) {
+        if (Control.masterState == Control.MSM_SHELL && (Control.sceneState == SceneShell.ST_STORYMODE || Control.sceneState == SceneShell.ST_ENDLESSMODE)) {
             ViewForm.pointerDragX = -1;
             ViewForm.pointerDragY = -1;
         }
-        if (ViewForm.active && ViewForm.viewState == 1) {
+        if (ViewForm.active && ViewForm.viewState == ViewForm.ST_TEXT) {
             ViewForm.pointerX = -1;
             ViewForm.pointerY = -1;
             ViewForm.pointerDragY = -1;
@@ -72,7 +72,7 @@ public class TouchManager {
         ViewForm.pointerStartY = y;
         // Hit tests run only in this state, in priority order. Most matches return, so an earlier
         // area shadows any later area it overlaps.
-        if (Control.masterState == 2 && Control.sceneState == 0) {
+        if (Control.masterState == Control.MSM_PLAY && Control.sceneState == ScenePlay.ST_MAIN) {
             int foodQueuePropX = DinerGame.inLineCustomerNodes[0][0];
             int foodQueuePropY = DinerGame.inLineCustomerNodes[0][1];
             if (x <= CustomerGroup.customerInLineBarWidth) {

@@ -133,7 +133,7 @@ public class ViewForm {
     }
 
     public static void setupInputBox(String[] menuTypes, GluFont f, String ttl, String sttl, int xoff) {
-        init(5);
+        init(ST_INPUT);
         if (inputValues == null) {
             inputValues = new String[menuTypes.length];
             menuSelected = 0;
@@ -156,7 +156,7 @@ public class ViewForm {
     }
 
     public static void setupMenu(String[] menuTypes, GluFont f, String ttl, String sttl) {
-        init(0);
+        init(ST_MENU);
         mainStrings = menuTypes;
         menuHighlight = 0;
         menuSelected = 0;
@@ -193,7 +193,7 @@ public class ViewForm {
     }
 
     public static void setupText(String text, GluFont f, String ttl, String sttl) {
-        init(1);
+        init(ST_TEXT);
         mainStrings = new String[1];
         mainStrings[0] = text;
         mainFont = f;
@@ -204,7 +204,7 @@ public class ViewForm {
     }
 
     public static void setupText(String text, String tcy, GluFont f, String ttl, String sttl) {
-        init(1);
+        init(ST_TEXT);
         mainFont = f;
         if (Control.secondaryFont != null) {
             setupTitle(ttl, sttl, Control.secondaryFont);
@@ -227,7 +227,7 @@ public class ViewForm {
     }
 
     public static void setupProgress(String ttl, String sttl, GluFont f) {
-        init(2);
+        init(ST_PROGRESS);
         mainFont = f;
         mainValues = new int[2];
         mainValues[0] = 0;
@@ -237,19 +237,19 @@ public class ViewForm {
     }
 
     public static void setupSplash(DeviceImage img, int delay) {
-        init(3);
+        init(ST_SPLASH);
         images = new DeviceImage[1];
         images[0] = img;
         mainValues = new int[1];
         mainValues[0] = delay < 0 ? Integer.MAX_VALUE : delay;
-        ViewUtil.utilState = -3;
+        ViewUtil.utilState = ViewUtil.ST_UNDEF;
         Control.clearKeyLatch();
         Control.keyState = 0;
         configure();
     }
 
     public static void setupScores(String[] names, int[] scores, GluFont f, String ttl, String sttl) {
-        init(4);
+        init(ST_SCORES);
         mainStrings = names;
         mainValues = scores;
         mainFont = f;
@@ -260,19 +260,19 @@ public class ViewForm {
     private static void configure() {
         String text = null;
         switch (viewState) {
-            case 0:
+            case ST_MENU:
                 text = configureMenu();
                 break;
-            case 1:
+            case ST_TEXT:
                 text = mainStrings[0];
                 break;
-            case 2:
+            case ST_PROGRESS:
                 setRealSize(boundsW, boundsH);
                 break;
-            case 3:
+            case ST_SPLASH:
                 setRealSize(images[0].getWidth(), images[0].getHeight());
                 break;
-            case 4:
+            case ST_SCORES:
                 text = configureScores();
                 break;
         }
@@ -325,7 +325,7 @@ public class ViewForm {
             textMetrics = mainFont.getWrappedTextMetrics(text, getRealTextWidth());
             int linesTotal = textMetrics[1].length;
             textLinesShown = Math.min(linesTotal, getRealTextHeight() / getRealTextSpacing());
-            if (textLinesShown < linesTotal && viewState == 0 && Control.sceneState != 3) {
+            if (textLinesShown < linesTotal && viewState == ST_MENU && Control.sceneState != 3) {
                 textLinesShown--;
             }
             textStepsTotal = (linesTotal - textLinesShown) + 1;
@@ -347,11 +347,11 @@ public class ViewForm {
     }
 
     public static String getSelection() {
-        return viewState == 0 ? mainStrings[menuSelected] : null;
+        return viewState == ST_MENU ? mainStrings[menuSelected] : null;
     }
 
     public static void setSelectedIndex(int index) {
-        if (viewState == 0) {
+        if (viewState == ST_MENU) {
             menuSelected = (mainStrings.length + index) % mainStrings.length;
             if (menuSelected >= textLinesShown) {
                 textStepsCurrent = (menuSelected - textLinesShown) + 1;
@@ -392,7 +392,7 @@ public class ViewForm {
                 init(Core.ST_UNDEF);
                 break;
             case Core.EVT_PROGRESS:
-                if (viewState == 2) {
+                if (viewState == ST_PROGRESS) {
                     mainValues = (int[]) obj;
                     eventLock = true;
                     break;
@@ -407,7 +407,7 @@ public class ViewForm {
         boolean upLatched = Control.isLatchedConsume(Control.K_GAME_UP);
         boolean downLatched = Control.isLatchedConsume(Control.K_GAME_DOWN);
         switch (viewState) {
-            case 0:
+            case ST_MENU:
                 if (upLatched) {
                     moveMenu(-1);
                     break;
@@ -416,8 +416,8 @@ public class ViewForm {
                     break;
                 }
                 break;
-            case 1:
-            case 4:
+            case ST_TEXT:
+            case ST_SCORES:
                 if (upLatched) {
                     textStepsCurrent = Math.max(0, textStepsCurrent - 1);
                     break;
@@ -426,7 +426,7 @@ public class ViewForm {
                     break;
                 }
                 break;
-            case 3:
+            case ST_SPLASH:
                 if (!GluTime.timerIsActive(0)) {
                     GluTime.timerSet(0, mainValues[0]);
                     break;
@@ -438,7 +438,7 @@ public class ViewForm {
                 pointerY = -1;
                 viewState = Core.ST_DONE;
                 break;
-            case 5:
+            case ST_INPUT:
                 int lastkeypresstemp = Control.keyState;
                 boolean determinesoftkeybox = false;
                 setupInputBoxSoftkey();
@@ -460,7 +460,7 @@ public class ViewForm {
                         inputSize--;
                         setupInputBoxSoftkey();
                     } else {
-                        SceneShell.newState(8);
+                        SceneShell.newState(SceneShell.ST_POPBACK);
                     }
                 }
                 if (determinesoftkeybox) {
@@ -474,7 +474,7 @@ public class ViewForm {
                 int pDY = pointerDragY;
                 int pY = pointerY;
                 int pX = pointerX;
-                if ((textStepsCurrent <= 0 && (viewState != 0 || textLinesShown >= textMetrics[1].length) && textStepsCurrent + textLinesShown >= textMetrics[1].length && (viewState != 0 || textLinesShown >= textMetrics[1].length)) || pointerDragX == -1 || pointerDragY == -1) {
+                if ((textStepsCurrent <= 0 && (viewState != ST_MENU || textLinesShown >= textMetrics[1].length) && textStepsCurrent + textLinesShown >= textMetrics[1].length && (viewState != ST_MENU || textLinesShown >= textMetrics[1].length)) || pointerDragX == -1 || pointerDragY == -1) {
                     int mX = pX - boundsX;
                     int mY = pY - boundsY;
                     if (mX >= 0 && mY >= 0 && mX < boundsW && mY < boundsH) {
@@ -531,17 +531,17 @@ public class ViewForm {
                 textW = Math.max(textW, mainFont.charsWidth(subTitle));
             }
             if (mainTitle != null) {
-                int titleYTemp = Control.masterState == 2 && Control.sceneState == 2 ? mainFont.getHeight() >> 1 : 0;
+                int titleYTemp = Control.masterState == Control.MSM_PLAY && Control.sceneState == ScenePlay.ST_WINNER ? mainFont.getHeight() >> 1 : 0;
                 titleY = (titleX - textY) - titleYTemp;
                 textW = Math.max(textW, mainFont.charsWidth(mainTitle));
             }
-            int dX = Control.masterState == 2 && Control.sceneState == 2 ? textW - 215 : textW - w;
-            if (Control.masterState != 2 || Control.sceneState != 1) {
+            int dX = Control.masterState == Control.MSM_PLAY && Control.sceneState == ScenePlay.ST_WINNER ? textW - 215 : textW - w;
+            if (Control.masterState != Control.MSM_PLAY || Control.sceneState != ScenePlay.ST_STARTLEVEL) {
                 paintTitle(g, titleY, titleX);
             }
             switch (viewState) {
-                case 0:
-                    if (Control.masterState == 2 && (Control.sceneState == 3 || Control.sceneState == 4 || Control.sceneState == 5 || Control.sceneState == 6)) {
+                case ST_MENU:
+                    if (Control.masterState == Control.MSM_PLAY && (Control.sceneState == ScenePlay.ST_PAUSE_MENU || Control.sceneState == ScenePlay.ST_INSTRUCTIONS || Control.sceneState == ScenePlay.ST_SETTINGS || Control.sceneState == ScenePlay.ST_CONFIRM)) {
                         DinerGame.paint(g);
                         ScenePlay.drawHighEndPauseMenu(g);
                         paintTitle(g, titleY, titleX, Control.defaultFont);
@@ -549,18 +549,18 @@ public class ViewForm {
                     paintMenu(g, x, y, w, h);
                 case ST_TEXT:
                 case ST_SCORES:
-                    if (Control.masterState == 2) {
-                        if (Control.sceneState == 1) {
+                    if (Control.masterState == Control.MSM_PLAY) {
+                        if (Control.sceneState == ScenePlay.ST_STARTLEVEL) {
                             DinerGame.drawRestaurant(g);
                             ScenePlay.drawHighendWrapup(g, true, false);
                             y += Control.secondaryFont.getHeight();
-                        } else if (Control.sceneState == 4 && ViewUtil.m_isInstructionsText) {
+                        } else if (Control.sceneState == ScenePlay.ST_INSTRUCTIONS && ViewUtil.m_isInstructionsText) {
                             DinerGame.paint(g);
                             ScenePlay.drawHighEndPauseMenu(g);
-                        } else if (Control.sceneState == 2) {
+                        } else if (Control.sceneState == ScenePlay.ST_WINNER) {
                             DinerGame.paint(g);
                             ScenePlay.drawHighendWrapup(g, false, DinerGame.levelScore >= DinerGame.scoreClear);
-                        } else if (Control.sceneState == 0 && DinerGame.tutorialLines != null) {
+                        } else if (Control.sceneState == ScenePlay.ST_MAIN && DinerGame.tutorialLines != null) {
                             DinerGame.imgTutorialBackground.drawImage(g, Control.canvasWidth, Control.canvasHeight, 40);
                         }
                         paintTitle(g, titleY, titleX, Control.defaultFont);
@@ -671,7 +671,7 @@ public class ViewForm {
                         lineCharacter = true;
                         break;
                 }
-                if (Control.secondaryFont != null && Control.masterState == 2 && (Control.sceneState == 1 || (Control.sceneState == 0 && DinerGame.tutorialLines != null))) {
+                if (Control.secondaryFont != null && Control.masterState == Control.MSM_PLAY && (Control.sceneState == ScenePlay.ST_STARTLEVEL || (Control.sceneState == ScenePlay.ST_MAIN && DinerGame.tutorialLines != null))) {
                     Control.secondaryFont.draw(g, textMetrics[0], textMetrics[1][i] + (lineCharacter ? 1 : 0), textMetrics[2][i] - (lineCharacter ? 1 : 0), finalX, ty + (textOffset / 2), x, y, w, h, anchor);
                 } else {
                     mainFont.draw(g, textMetrics[0], textMetrics[1][i] + (lineCharacter ? 1 : 0), textMetrics[2][i] - (lineCharacter ? 1 : 0), finalX, (textOffset / 2) + (ty - 2), x, y, w, h, anchor);
@@ -680,13 +680,13 @@ public class ViewForm {
             }
             GluUI.setFullClip(g);
             if (textStepsCurrent <= 0) {
-                if (viewState == 0 && textLinesShown < textMetrics[1].length) {
+                if (viewState == ST_MENU && textLinesShown < textMetrics[1].length) {
                     imgArrowUp.drawImage(g, (boundsW >> 1) + boundsX, (Control.canvasHeight - menuBorderMargin) - 1, 40);
                 }
             } else {
                 imgArrowUp.drawImage(g, (boundsW >> 1) + boundsX, (Control.canvasHeight - menuBorderMargin) - 1, 40);
             }
-            if (textStepsCurrent + textLinesShown < textMetrics[1].length || (viewState == 0 && textLinesShown < textMetrics[1].length)) {
+            if (textStepsCurrent + textLinesShown < textMetrics[1].length || (viewState == ST_MENU && textLinesShown < textMetrics[1].length)) {
                 imgArrowDown.drawImage(g, (boundsW >> 1) + boundsX, (Control.canvasHeight - menuBorderMargin) - 1, 36);
             }
         }
@@ -694,7 +694,7 @@ public class ViewForm {
 
     public static void drawBackground(Graphics g, boolean canvascleared) {
         if (drawGameBackground) {
-            if ((Control.masterState == 1 && Control.sceneState < 13 && Control.sceneState >= 0) || Control.masterState == 3) {
+            if ((Control.masterState == Control.MSM_SHELL && Control.sceneState < 13 && Control.sceneState >= 0) || Control.masterState == Control.MSM_DESTROY) {
                 SceneShell.drawHighendBackground(g);
                 return;
             }
@@ -732,7 +732,7 @@ public class ViewForm {
     }
 
     public static int getRealTextSpacing() {
-        if (imgMenuSelected == null || viewState != 0) {
+        if (imgMenuSelected == null || viewState != ST_MENU) {
             return textOffset + mainFont.getHeight();
         }
         return textOffset + (Math.max(imgMenuSelected.getHeight(), mainFont.getHeight()) - 1);

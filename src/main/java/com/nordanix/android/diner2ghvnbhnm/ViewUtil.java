@@ -59,7 +59,7 @@ public class ViewUtil
 		case ST_CONFIRM:
 			ViewForm.setupMenu(menuConfirm, Control.defaultFont, mainTitle, subTitle);
 			// open at bottom, two lines lower
-			if ((Control.masterState == 1 && Control.sceneState == 5) || Control.masterState == 3)
+			if ((Control.masterState == Control.MSM_SHELL && Control.sceneState == SceneShell.ST_SETTINGS) || Control.masterState == Control.MSM_DESTROY)
 			{
 				ViewForm.setBounds(0,
 							  Control.canvasHeight - SceneShell.imgMainMenuBorder.getHeight() + ViewForm.menuBorderMargin + (ViewForm.getMainFontHeight() << 1),
@@ -68,7 +68,7 @@ public class ViewUtil
 							  5,
 							  0);
 			}
-			else if (Control.masterState == 2)
+			else if (Control.masterState == Control.MSM_PLAY)
 			{
 				// Master state 2 always uses this fixed box instead of a size taken from the
 				// border image.
@@ -84,7 +84,7 @@ public class ViewUtil
 
 		case ST_INSTRUCTIONS:
 			// the last instruction entry is left out in this master state
-			if (Control.masterState == 2)
+			if (Control.masterState == Control.MSM_PLAY)
 			{
 				// Needs menuInstruction to be set with at least one entry here; an empty array
 				// gives a negative length.
@@ -97,7 +97,7 @@ public class ViewUtil
 				System.arraycopy(menuInstruction, 0, temp, 0, menuInstruction.length);
 			}
 			ViewForm.setupMenu(temp, Control.defaultFont, mainTitle.toUpperCase(), subTitle);
-			if (Control.masterState == 2)
+			if (Control.masterState == Control.MSM_PLAY)
 			{
 				ViewForm.setBounds(80, Control.defaultFont.getHeight() + 110,  329, 177,  5);
 				m_isInstructionsText = false;
@@ -126,7 +126,7 @@ public class ViewUtil
 
 			// Keeps the cursor on the last toggled row when the menu is rebuilt.
 			ViewForm.setSelectedIndex(lastSelected);
-			if (Control.masterState == 2)
+			if (Control.masterState == Control.MSM_PLAY)
 			{
 				ViewForm.setBounds(80, Control.defaultFont.getHeight() + 110,  329, 177,  5);
 			}
@@ -144,7 +144,7 @@ public class ViewUtil
 
 		case ST_SETTINGS:
 			ViewForm.setupMenu(makeSettingsMenu(), Control.defaultFont, mainTitle.toUpperCase(), subTitle);
-			if (Control.masterState == 2)
+			if (Control.masterState == Control.MSM_PLAY)
 			{
 				ViewForm.setBounds(80, Control.defaultFont.getHeight() + 110,  329, 177,  5);
 			}
@@ -176,7 +176,7 @@ public class ViewUtil
 
 		case ST_INSTRUCTIONS_TEXT:
 			ViewForm.setupText(instructionText, Control.defaultFont, mainTitle.toUpperCase(), subTitle);
-			if (Control.masterState == 2)
+			if (Control.masterState == Control.MSM_PLAY)
 			{
 				ViewForm.setBounds(80, Control.defaultFont.getHeight() + 110,  329, 177,  5);
 				m_isInstructionsText = true;
@@ -328,7 +328,7 @@ public class ViewUtil
 					// settings scene the negative result stays in utilState for the caller to
 					// read.
 					utilState = Control.strNo.equals(menuString) ? ST_NO : ST_YES;
-					if ((Control.masterState == 1 && Control.sceneState == 5)) {
+					if ((Control.masterState == Control.MSM_SHELL && Control.sceneState == SceneShell.ST_SETTINGS)) {
 						// Only a Yes resets the scores, and it is saved before the settings menu
 						// is rebuilt.
 						if (utilState == ST_YES) {
@@ -350,7 +350,7 @@ public class ViewUtil
 		{
 			// A back press saves the sound settings and returns to settings; from instruction text
 			// it returns to the instruction list.
-			if ((utilState == ViewUtil.ST_CONFIRM && Control.masterState != 0 && Control.sceneState != Core.ST_BEGIN) ||
+			if ((utilState == ViewUtil.ST_CONFIRM && Control.masterState != Control.MSM_INIT && Control.sceneState != Core.ST_BEGIN) ||
 				(utilState == ST_SOUND))//cancel
 			{
 				if (utilState == ST_SOUND)
@@ -412,7 +412,7 @@ public class ViewUtil
 		vec.addElement(textSound);
 
 		// Clear data is offered only in master state 1 once hi_level is above zero.
-		if (Control.masterState == 1 && GluScores.hi_level > 0) 
+		if (Control.masterState == Control.MSM_SHELL && GluScores.hi_level > 0) 
 		{
 			vec.addElement(textClearData);
 		}
