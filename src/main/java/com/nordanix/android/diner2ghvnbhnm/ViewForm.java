@@ -331,7 +331,7 @@ public class ViewForm {
             textStepsTotal = (linesTotal - textLinesShown) + 1;
             textStepsCurrent = 0;
             int w = 0;
-            if ((boundsA & 64) != 0) {
+            if ((boundsA & GluUI.HSCALE) != 0) {
                 for (int i = 0; i < textMetrics[3].length; i++) {
                     w = Math.max(textMetrics[3][i], w);
                 }
@@ -747,10 +747,10 @@ public class ViewForm {
         if (!useTextSpacing) {
             textOffset = 0;
         }
-        preCalcBounds(boundsX, boundsW, Control.canvasWidth - (menuBorderMargin << 1), (boundsA & 16) != 0, (boundsA & 2) != 0, (boundsA & 256) != 0, (boundsA & 64) != 0);
+        preCalcBounds(boundsX, boundsW, Control.canvasWidth - (menuBorderMargin << 1), (boundsA & GluUI.HCENTER) != 0, (boundsA & GluUI.RIGHT) != 0, (boundsA & GluUI.HFULL) != 0, (boundsA & GluUI.HSCALE) != 0);
         boundsX = BNDS[0];
         boundsW = BNDS[1];
-        preCalcBounds(boundsY, boundsH, (Control.canvasHeight - (menuBorderMargin << 1)) - softkeyHeight, (boundsA & 32) != 0, (boundsA & 8) != 0, (boundsA & 512) != 0, (boundsA & 128) != 0);
+        preCalcBounds(boundsY, boundsH, (Control.canvasHeight - (menuBorderMargin << 1)) - softkeyHeight, (boundsA & GluUI.VCENTER) != 0, (boundsA & GluUI.BOTTOM) != 0, (boundsA & GluUI.VFULL) != 0, (boundsA & GluUI.VSCALE) != 0);
         boundsY = BNDS[0];
         boundsH = BNDS[1];
         event(Core.EVT_BOUNDS, 0, null);
@@ -764,10 +764,10 @@ public class ViewForm {
     }
 
     public static void setRealSize(int w, int h) {
-        postCalcBounds(boundsX, boundsW, w, (boundsA & 16) != 0, (boundsA & 2) != 0, (boundsA & 64) != 0);
+        postCalcBounds(boundsX, boundsW, w, (boundsA & GluUI.HCENTER) != 0, (boundsA & GluUI.RIGHT) != 0, (boundsA & GluUI.HSCALE) != 0);
         boundsX = BNDS[0];
         boundsW = BNDS[1];
-        postCalcBounds(boundsY, boundsH, h, (boundsA & 32) != 0, (boundsA & 8) != 0, (boundsA & 128) != 0);
+        postCalcBounds(boundsY, boundsH, h, (boundsA & GluUI.VCENTER) != 0, (boundsA & GluUI.BOTTOM) != 0, (boundsA & GluUI.VSCALE) != 0);
         boundsY = BNDS[0];
         boundsH = BNDS[1];
         boundsA = 0;
