@@ -105,8 +105,8 @@ public class TouchManager {
                     return;
                 }
             }
-            int foodQueuePropX2 = DinerGame.floNodes[0][0];
-            int foodQueuePropY2 = DinerGame.floNodes[0][1];
+            int foodQueuePropX2 = DinerGame.floNodes[DinerGame.NODE_TICKET][0];
+            int foodQueuePropY2 = DinerGame.floNodes[DinerGame.NODE_TICKET][1];
             // The area is 42 px wide around the node and spans from 42 px above the ticket centre
             // to 10 px below it.
             if (x >= foodQueuePropX2 - 21 && x <= foodQueuePropX2 + 21 && y >= DinerGame.sgTicket.frameCY - 42 && y <= DinerGame.sgTicket.frameCY + 10) {
@@ -114,8 +114,8 @@ public class TouchManager {
                 DinerGame.setPropTouched(foodQueuePropX2 + 10, DinerGame.sgTicket.frameCY - 10);
                 return;
             }
-            int drinkProspStartX = DinerGame.floNodes[6][0];
-            int drinkPropStartY = DinerGame.floNodes[6][1];
+            int drinkProspStartX = DinerGame.floNodes[DinerGame.NODE_DRINK][0];
+            int drinkPropStartY = DinerGame.floNodes[DinerGame.NODE_DRINK][1];
             // The drink area is one sixth of the counter-top width and ends at the node's x. It is
             // centred vertically on the top-plus-kitchen baseline. For example, a 240 px counter
             // top gives a 40 px wide area.
@@ -130,8 +130,8 @@ public class TouchManager {
                 DinerGame.setPropTouched(drinkTouchRectStartX + ((drinkTouchRectEndX - drinkTouchRectStartX) >> 1), drinkTouchRectStartY + ((drinkTouchRectEndY - drinkTouchRectStartY) >> 1));
                 return;
             }
-            int tableProspStartX = DinerGame.floNodes[7][0];
-            int tableProspStartY = DinerGame.floNodes[7][1];
+            int tableProspStartX = DinerGame.floNodes[DinerGame.NODE_DISHCART][0];
+            int tableProspStartY = DinerGame.floNodes[DinerGame.NODE_DISHCART][1];
             if (x >= tableProspStartX - 10 && x <= tableProspStartX + 50 && y >= tableProspStartY - 50 && y <= tableProspStartY + 10) {
                 DinerGame.lastKeyPress = Control.K_NUM_1;
                 Control.setKeyLatch(Control.K_NUM_3);
@@ -178,12 +178,12 @@ public class TouchManager {
                     break;
                 }
             }
-            int snackPropX = DinerGame.floNodes[5][0];
-            int snackPropY = DinerGame.floNodes[5][1];
+            int snackPropX = DinerGame.floNodes[DinerGame.NODE_SNACK][0];
+            int snackPropY = DinerGame.floNodes[DinerGame.NODE_SNACK][1];
             // The snack area has no lower bound. i becomes 5 even when snackPercentage is 0, so
             // the snack latch still fires and only the highlight is skipped.
             if (x >= snackPropX - 20 && x <= snackPropX + 20 && y < snackPropY) {
-                i = 5;
+                i = DinerGame.NODE_SNACK;
                 if (DinerGame.snackPercentage > 0) {
                     DinerGame.setPropTouched(snackPropX, (DinerGame.imgBackgroundTop.getHeight() + DinerGame.imgBackgroundKitchen.getHeight()) - (DinerGame.imgBackgroundCounterTop.getHeight() >> 1) + 21);
                 }
@@ -195,7 +195,7 @@ public class TouchManager {
             // from the snack check, with the later check winning. Values without a case fall
             // through to the podium, highchair and mop checks.
             switch (i) {
-                case 5:
+                case DinerGame.NODE_SNACK:
                     Control.setKeyLatch(Control.K_NUM_2);
                     break;
                 case 8:
