@@ -130,12 +130,12 @@ public class TouchManager {
                 DinerGame.setPropTouched(drinkTouchRectStartX + ((drinkTouchRectEndX - drinkTouchRectStartX) >> 1), drinkTouchRectStartY + ((drinkTouchRectEndY - drinkTouchRectStartY) >> 1));
                 return;
             }
-            int tableProspStartX = DinerGame.floNodes[DinerGame.NODE_DISHCART][0];
-            int tableProspStartY = DinerGame.floNodes[DinerGame.NODE_DISHCART][1];
-            if (x >= tableProspStartX - 10 && x <= tableProspStartX + 50 && y >= tableProspStartY - 50 && y <= tableProspStartY + 10) {
+            int dishCartPropX = DinerGame.floNodes[DinerGame.NODE_DISHCART][0];
+            int dishCartPropY = DinerGame.floNodes[DinerGame.NODE_DISHCART][1];
+            if (x >= dishCartPropX - 10 && x <= dishCartPropX + 50 && y >= dishCartPropY - 50 && y <= dishCartPropY + 10) {
                 DinerGame.lastKeyPress = Control.K_NUM_1;
                 Control.setKeyLatch(Control.K_NUM_3);
-                DinerGame.setPropTouched(tableProspStartX + 15, tableProspStartY - 20);
+                DinerGame.setPropTouched(dishCartPropX + 15, dishCartPropY - 20);
                 return;
             }
             boolean foundTableToPress = true;
