@@ -523,28 +523,28 @@ public class ViewForm {
             int w = boundsW;
             int h = boundsH;
             int titleY = y;
-            int titleX = y;
-            int textY = mainFont.getHeight() + 2;
+            int subTitleY = y;
+            int lineHeight = mainFont.getHeight() + 2;
             int textW = w;
             if (subTitle != null) {
-                titleX -= textY;
+                subTitleY -= lineHeight;
                 textW = Math.max(textW, mainFont.charsWidth(subTitle));
             }
             if (mainTitle != null) {
                 int titleYTemp = Control.masterState == Control.MSM_PLAY && Control.sceneState == ScenePlay.ST_WINNER ? mainFont.getHeight() >> 1 : 0;
-                titleY = (titleX - textY) - titleYTemp;
+                titleY = (subTitleY - lineHeight) - titleYTemp;
                 textW = Math.max(textW, mainFont.charsWidth(mainTitle));
             }
             int dX = Control.masterState == Control.MSM_PLAY && Control.sceneState == ScenePlay.ST_WINNER ? textW - 215 : textW - w;
             if (Control.masterState != Control.MSM_PLAY || Control.sceneState != ScenePlay.ST_STARTLEVEL) {
-                paintTitle(g, titleY, titleX);
+                paintTitle(g, titleY, subTitleY);
             }
             switch (viewState) {
                 case ST_MENU:
                     if (Control.masterState == Control.MSM_PLAY && (Control.sceneState == ScenePlay.ST_PAUSE_MENU || Control.sceneState == ScenePlay.ST_INSTRUCTIONS || Control.sceneState == ScenePlay.ST_SETTINGS || Control.sceneState == ScenePlay.ST_CONFIRM)) {
                         DinerGame.paint(g);
                         ScenePlay.drawHighEndPauseMenu(g);
-                        paintTitle(g, titleY, titleX, Control.defaultFont);
+                        paintTitle(g, titleY, subTitleY, Control.defaultFont);
                     }
                     paintMenu(g, x, y, w, h);
                 case ST_TEXT:
@@ -563,7 +563,7 @@ public class ViewForm {
                         } else if (Control.sceneState == ScenePlay.ST_MAIN && DinerGame.tutorialLines != null) {
                             DinerGame.imgTutorialBackground.drawImage(g, Control.canvasWidth, Control.canvasHeight, 40);
                         }
-                        paintTitle(g, titleY, titleX, Control.defaultFont);
+                        paintTitle(g, titleY, subTitleY, Control.defaultFont);
                     }
                     paintText(g, x, y, w, h);
                     return;
@@ -587,7 +587,7 @@ public class ViewForm {
         }
     }
 
-    private static void paintTitle(Graphics g, int titleY, int textY) {
+    private static void paintTitle(Graphics g, int titleY, int subTitleY) {
         if (mainTitle != null) {
             mainFont.draw(g, mainTitle, boundsX + (boundsW >> 1), titleY, 17);
             if (drawTitleUnderline) {
@@ -596,11 +596,11 @@ public class ViewForm {
             }
         }
         if (subTitle != null) {
-            mainFont.draw(g, subTitle, boundsX + (boundsW >> 1), textY, 17);
+            mainFont.draw(g, subTitle, boundsX + (boundsW >> 1), subTitleY, 17);
         }
     }
 
-    private static void paintTitle(Graphics g, int titleY, int textY, GluFont usethisfont) {
+    private static void paintTitle(Graphics g, int titleY, int subTitleY, GluFont usethisfont) {
         if (mainTitle != null) {
             usethisfont.draw(g, mainTitle, boundsX + (boundsW >> 1), titleY, 17);
             if (drawTitleUnderline) {
@@ -609,7 +609,7 @@ public class ViewForm {
             }
         }
         if (subTitle != null) {
-            usethisfont.draw(g, subTitle, boundsX + (boundsW >> 1), textY, 17);
+            usethisfont.draw(g, subTitle, boundsX + (boundsW >> 1), subTitleY, 17);
         }
     }
 
