@@ -72,8 +72,8 @@ public class GluString
 		// Each int takes two chars, so pos 3 reads chars 6 and 7. The first char gives the high 16
 		// bits.
 		int offset = pos << 1;
-		return ((int) str.charAt(offset) << 16)
-				| ((int) str.charAt(offset + 1));
+		return (str.charAt(offset) << 16)
+				| (str.charAt(offset + 1));
 	}
 
 	/**
