@@ -284,7 +284,7 @@ public class ViewForm {
     private static String configureMenu() {
         StringBuffer result = new StringBuffer(500);
         for (int i = 0; i < mainStrings.length; i++) {
-            result.append('\u000b').append(mainStrings[i]).append('\n');
+            result.append(GluFont.CHAR_CENTER).append(mainStrings[i]).append('\n');
         }
         return result.toString();
     }
@@ -306,14 +306,14 @@ public class ViewForm {
             int sps = (getRealTextWidth() - 1) - spLead;
             int spw = (sps - mainFont.stringWidth(entry)) - ((spaces * spwidth) + mainFont.stringWidth(score));
             for (int j = maxWidth - mainFont.stringWidth(lead[i2]); j - 1 >= 0; j--) {
-                result.append('\u0002');
+                result.append(GluFont.CHAR_NUDGE);
             }
             result.append(lead[i2]).append(". ").append(entry);
             for (int spaces2 = spaces; spaces2 - 1 >= 0; spaces2--) {
                 result.append(' ');
             }
             for (int spw2 = spw; spw2 - 1 >= 0; spw2--) {
-                result.append('\u0002');
+                result.append(GluFont.CHAR_NUDGE);
             }
             result.append(score).append('\n');
         }
@@ -659,13 +659,13 @@ public class ViewForm {
                 boolean lineCharacter = false;
                 int finalX = x + 2;
                 switch (textMetrics[0][textMetrics[1][i]]) {
-                    case '\u000b':
+                    case GluFont.CHAR_CENTER:
                         anchor = 17;
                         int finalX2 = (w / 2) + x;
                         finalX = finalX2 - ((w % 2) * 2);
                         lineCharacter = true;
                         break;
-                    case '\f':
+                    case GluFont.CHAR_RIGHTJUST:
                         anchor = 24;
                         finalX += getRealTextWidth();
                         lineCharacter = true;
