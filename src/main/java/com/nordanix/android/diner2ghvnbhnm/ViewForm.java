@@ -230,8 +230,8 @@ public class ViewForm {
         init(ST_PROGRESS);
         mainFont = f;
         mainValues = new int[2];
-        mainValues[0] = 0;
-        mainValues[1] = 1;
+        mainValues[PROGRESS_DONE] = 0;
+        mainValues[PROGRESS_TOTAL] = 1;
         setupTitle(ttl, sttl);
         configure();
     }
@@ -570,7 +570,7 @@ public class ViewForm {
                 case ST_PROGRESS:
                     g.setColor(15906560);
                     g.drawRect(x, y, w - 1, h - 1);
-                    g.fillRect(x + 2, y + 2, (w - 4) * progressCount / 100, h - 4);
+                    g.fillRect(x + 2, y + 2, (w - 4) * progressCount / PROGRESS_ALL, h - 4);
                     repaintView = true;
                     return;
                 case ST_SPLASH:
