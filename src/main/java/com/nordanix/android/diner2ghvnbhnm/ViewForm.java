@@ -568,7 +568,7 @@ public class ViewForm {
                     paintText(g, x, y, w, h);
                     return;
                 case ST_PROGRESS:
-                    g.setColor(15906560);
+                    g.setColor(GluUI.GLU_YELLOW);
                     g.drawRect(x, y, w - 1, h - 1);
                     g.fillRect(x + 2, y + 2, (w - 4) * progressCount / PROGRESS_ALL, h - 4);
                     repaintView = true;
@@ -619,7 +619,7 @@ public class ViewForm {
         int s = getRealTextSpacing();
         if (imgMenuSelected == null) {
             int ty2 = ty + 2;
-            g.setColor(15906560);
+            g.setColor(GluUI.GLU_YELLOW);
             g.fillRect(tx, ty2, getRealTextWidth(), s);
             return;
         }
@@ -646,7 +646,7 @@ public class ViewForm {
             selectedFont.draw(g, String.valueOf(inputText), tx, ty2, 20);
         }
         int xx = inputSize >= 0 ? tx + selectedFont.stringWidth(String.valueOf(inputText).trim()) + 2 : tx + 2;
-        g.setColor(0);
+        g.setColor(GluUI.BLACK);
         g.drawLine(xx, ty2, xx, selectedFont.getHeight() + ty2);
         int ty22 = ty2 + selectedFont.getHeight() + 5;
     }
@@ -713,7 +713,7 @@ public class ViewForm {
             return;
         }
         GluUI.setFullClip(g);
-        GluUI.clear(g, 0);
+        GluUI.clear(g, GluUI.BLACK);
     }
 
     public static int getRealTextWidth() {
