@@ -192,7 +192,7 @@ public class ViewUtil
 						5, 0);
 			}
 			
-			Control.setCommands(2);
+			Control.setCommands(Control.CMD_BACK);
 			break;
 
 		}
