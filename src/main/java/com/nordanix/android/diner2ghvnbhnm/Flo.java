@@ -194,7 +194,7 @@ public class Flo {
     /**
      * Hands over the matching item, if one is held, and reports whether the table was served.
      */
-    public static boolean serverTable(final int item, final int id) {
+    public static boolean serveTable(final int item, final int id) {
         final int hand = getHandId(item, id);
         if (hand != -1) {
             removeFromHand(hand);

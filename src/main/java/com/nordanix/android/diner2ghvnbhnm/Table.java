@@ -287,11 +287,11 @@ public class Table {
         // before removing the
         // customer
 
-        Flo.serverTable(Flo.FLOHAND_ORDER, m_id);
+        Flo.serveTable(Flo.FLOHAND_ORDER, m_id);
         // When this call returns false, the dish is pulled from the first matching counter slot
         // or, failing that, from counterTop, but only if the table's cooking timer is 0. The timer
         // is then cleared in either case.
-        if (!Flo.serverTable(Flo.FLOHAND_FOOD, m_id)) { // not waiting hand, garbage
+        if (!Flo.serveTable(Flo.FLOHAND_FOOD, m_id)) { // not waiting hand, garbage
             // collector takes care of
             // the dish
             if (DinerGame.m_cookingTimers[DinerGame.getTableIdx(m_id)] == 0) {// if
@@ -345,7 +345,7 @@ public class Table {
 
         if (m_customerGroup != null && 
             m_state != TABLESTATE_WAITINGFORCLEAN &&
-            !sitOnHighchair && Flo.serverTable(Flo.FLOHAND_HIGHCHAIR, -1)) {
+            !sitOnHighchair && Flo.serveTable(Flo.FLOHAND_HIGHCHAIR, -1)) {
             serveHighchair();
             served = true;
         }
@@ -365,7 +365,7 @@ public class Table {
                 }
                 break;
             case TABLESTATE_WAITINGFORFOOD: // deliver food
-                if (Flo.serverTable(Flo.FLOHAND_FOOD, m_id)) {
+                if (Flo.serveTable(Flo.FLOHAND_FOOD, m_id)) {
                     DinerGame.addComboScore(Flo.ACTION_DROP_FOOD);
                     m_customerGroup.addHappy(1);
                     changeState(TABLESTATE_EATING);
@@ -389,7 +389,7 @@ public class Table {
                 break;
 
             case TABLESTATE_WAITINGFORSNACK: // deliver snack
-                if (Flo.serverTable(Flo.FLOHAND_SNACK, -1)) {
+                if (Flo.serveTable(Flo.FLOHAND_SNACK, -1)) {
                     // Assigns m_state directly instead of calling changeState, so m_timer and the
                     // happy and mad timers carry on from the state that was interrupted.
                     m_state = m_prevState;
@@ -443,7 +443,7 @@ public class Table {
         }// end if
 
         if (spilled) {
-            if (Flo.serverTable(Flo.FLOHAND_MOP, -1)) {
+            if (Flo.serveTable(Flo.FLOHAND_MOP, -1)) {
                 sgAnimatedSpill.setAnimation(7, 0, false, 0, 0);
                 spilled = false;
                 served = true;
@@ -472,7 +472,7 @@ public class Table {
             }
         }
         if (!served && m_state != TABLESTATE_WAITINGFORCHECK && m_state != TABLESTATE_WAITINGFORCLEAN && m_customerGroup != null && m_state != TABLESTATE_EMPTY) {
-            if (Flo.serverTable(Flo.FLOHAND_DRINK, -1)) {
+            if (Flo.serveTable(Flo.FLOHAND_DRINK, -1)) {
                 useDrink();
                 served = true;
             }  else {
