@@ -902,7 +902,7 @@ public class DinerGame {
             if (tutorialFamily
                     && ((CustomerGroup) customersInLine
                             .elementAt(customersInLine.size() - 1)).m_type == CustomerGroup.CGTYPE_FAMILY) {
-                handTutorialFamilyEvent(true);
+                handleTutorialFamilyEvent(true);
             }
         }
     }
@@ -1333,7 +1333,7 @@ public class DinerGame {
      * Shares tutorialCurrTextIdx with the main tutorial, reset by startGame; 8 family strings
      * exist.
      */
-    public static void handTutorialFamilyEvent(boolean pauseTimer) {
+    public static void handleTutorialFamilyEvent(boolean pauseTimer) {
         tutorialPauseTimer = pauseTimer;
         tutorialLines = tutorialFamilyText[tutorialCurrTextIdx];
         tutorialCurrTextIdx++;
@@ -2360,7 +2360,7 @@ public class DinerGame {
                         }
 
                         if (tutorialFamily) {
-                            handTutorialFamilyEvent(false);
+                            handleTutorialFamilyEvent(false);
                         }
                     }
                 }

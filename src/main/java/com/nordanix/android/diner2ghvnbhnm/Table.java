@@ -261,7 +261,7 @@ public class Table {
         }
 
         if (DinerGame.tutorialFamily) { // notify the tutorial
-            DinerGame.handTutorialFamilyEvent(true);
+            DinerGame.handleTutorialFamilyEvent(true);
         }
         // set checkSnackCall
         snackCheckOrdering = (DinerGame.snackPercentage == 0);
@@ -381,7 +381,7 @@ public class Table {
                     }
 
                     if (DinerGame.tutorialFamily) { // notify the tutorial
-                        DinerGame.handTutorialFamilyEvent(false);
+                        DinerGame.handleTutorialFamilyEvent(false);
                     }
                     Control.playSound(Constant.SOUND_PLATEDOWN);
                     served = true;
@@ -456,7 +456,7 @@ public class Table {
                 }
 
                 if (DinerGame.tutorialFamily) { // notify the tutorial
-                    DinerGame.handTutorialFamilyEvent(false);
+                    DinerGame.handleTutorialFamilyEvent(false);
                 }
             }
         } else {
@@ -624,7 +624,7 @@ public class Table {
                 }
 
                 if (DinerGame.tutorialFamily) { // notify the tutorial
-                    DinerGame.handTutorialFamilyEvent(false);
+                    DinerGame.handleTutorialFamilyEvent(false);
                 }
             } 
             else {
@@ -669,7 +669,7 @@ public class Table {
                         DinerGame.numMopNeeded++;
 
                         if (DinerGame.tutorialFamily) { // notify the tutorial
-                            DinerGame.handTutorialFamilyEvent(false);
+                            DinerGame.handleTutorialFamilyEvent(false);
                         }
                     } // end if
                 } // end if, time elapsed
@@ -872,7 +872,7 @@ public class Table {
         }
 
         if (DinerGame.tutorialFamily) { // notify the tutorial
-            DinerGame.handTutorialFamilyEvent(false);
+            DinerGame.handleTutorialFamilyEvent(false);
         }
     }
 
