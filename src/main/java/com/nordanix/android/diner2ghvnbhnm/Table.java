@@ -31,7 +31,7 @@ public class Table {
     public int                        m_timer;
     public int                        tableEmptyCounter; 
     public int                        m_snackTimer;
-    public int[] m_actualPositions;
+    public int[] m_actualColors;
     public int[] m_actualCustomers;
     public boolean                    sitOnHighchair;
     public int m_noiseTimer;
@@ -106,7 +106,7 @@ public class Table {
         m_timer = 0;
         tableEmptyCounter = 0;
         m_snackTimer = 0;
-        m_actualPositions = new int[m_numSeats];
+        m_actualColors = new int[m_numSeats];
         m_actualCustomers = new int[m_numSeats];
         sitOnHighchair = true;
         m_noiseTimer = 0;
@@ -162,7 +162,7 @@ public class Table {
             customerPosition = DinerUtil.getDefaultPosition(m_numSeats, m_customerGroup.m_size);
             int currCustomer;
             int currCustomerImgType = 0;
-            for (int i = 0; i < m_actualPositions.length; i++) {
+            for (int i = 0; i < m_actualColors.length; i++) {
                 // Rotates the group so that member 0 sits at seat customerPosition and later
                 // members follow with wrap-around. Example: 4 seats, position 1, group of 2 gives
                 // seat 1 member 0, seat 2 member 1, and seats 3 and 0 get -1. The sum stays
@@ -171,14 +171,14 @@ public class Table {
 
                 // colors
                 if (currCustomer < m_customerGroup.m_size) {
-                    m_actualPositions[i] = m_customerGroup.m_colors[currCustomer];
+                    m_actualColors[i] = m_customerGroup.m_colors[currCustomer];
                     // Image types are handed out in seat order, not group order, so occupied seats
                     // get 0, 1, 2 and so on from seat 0 upward.
                     m_actualCustomers[i] = currCustomerImgType;
                     currCustomerImgType++;
                 } 
                 else {
-                    m_actualPositions[i] = -1;
+                    m_actualColors[i] = -1;
                     m_actualCustomers[i] = -1;
                 }
             }// end for, sets customers
@@ -224,12 +224,12 @@ public class Table {
         for (int i = 0; i < m_numSeats; i++) {
             // Empty seats and seats of color 6 are skipped, so their color and combo stay as they
             // are.
-            if ((m_actualPositions[i] == -1) || (m_seatColors[i] == CustomerGroup.CGCOLOR_DISABLED)) continue;
+            if ((m_actualColors[i] == -1) || (m_seatColors[i] == CustomerGroup.CGCOLOR_DISABLED)) continue;
 
             // A customer whose color differs from the seat repaints the seat and restarts its
             // combo at 0. Only a matching seat adds happiness.
-            if (m_seatColors[i] != m_actualPositions[i]) {  // mismatch, combo reset
-                m_seatColors[i] = m_actualPositions[i];
+            if (m_seatColors[i] != m_actualColors[i]) {  // mismatch, combo reset
+                m_seatColors[i] = m_actualColors[i];
                 m_seatComboValues[i] = 0;
             }
             else {
@@ -503,13 +503,13 @@ public class Table {
      * Rotates the seats right by one with wrap-around. Example: a, b, c, d becomes d, a, b, c.
      */
     public void changePosition() {
-        int lastCustomer = m_actualPositions[m_actualPositions.length - 1];
+        int lastCustomer = m_actualColors[m_actualColors.length - 1];
         int lastCustomerImgType = m_actualCustomers[m_actualCustomers.length - 1];
-        for (int i = m_actualPositions.length - 1; i > 0; i--) {
-            m_actualPositions[i] = m_actualPositions[i - 1];
+        for (int i = m_actualColors.length - 1; i > 0; i--) {
+            m_actualColors[i] = m_actualColors[i - 1];
             m_actualCustomers[i] = m_actualCustomers[i - 1];
         }
-        m_actualPositions[0] = lastCustomer;
+        m_actualColors[0] = lastCustomer;
         m_actualCustomers[0] = lastCustomerImgType; 
         setTableAnimation(true);
     }
@@ -857,17 +857,17 @@ public class Table {
 
         sgBaby.setAnimation(1, 0, true, 0, 0);
         // if some one in the back
-        if (m_actualPositions[m_numSeats - 1] != -1) {
+        if (m_actualColors[m_numSeats - 1] != -1) {
             // move the last customer to the first free seat
             for (int i = 0; i < m_numSeats; i++) {
-                if (m_actualPositions[i] == -1) {
+                if (m_actualColors[i] == -1) {
 
-                    m_actualPositions[i] = m_actualPositions[m_numSeats - 1];
+                    m_actualColors[i] = m_actualColors[m_numSeats - 1];
                     m_actualCustomers[i] = m_actualCustomers[m_numSeats -1];
                     break;
                 }
             }
-            m_actualPositions[m_numSeats - 1] = -1;
+            m_actualColors[m_numSeats - 1] = -1;
             m_actualCustomers[m_numSeats - 1] = -1;
         }
 
@@ -1092,7 +1092,7 @@ public class Table {
     private void drawCustomer(Graphics g, int x, int y, int transform, byte tag) {
         int pos = DinerUtil.getCustomerPositionOnTable(m_numSeats, tag);
 
-        if (m_customerGroup != null && m_actualPositions[pos] != -1) {
+        if (m_customerGroup != null && m_actualColors[pos] != -1) {
             
             // The byte tag is sign-extended before masking, but the high nibble still comes
             // through. Tag -90 is 0xA6 and masks to 0xA0 (top flip); tag 41 is 0x29 and masks to
@@ -1100,14 +1100,14 @@ public class Table {
             drawTop = (tag & 0xF0) == MASK_CUSTOMER_TOP || (tag & 0xF0) == MASK_CUSTOMER_TOP_FLIP;
 
             if (drawTop || !isBlocked(pos)) {  // if not blocked, or has to be draw at top layer
-                m_customerGroup.drawCustomerTable(g, m_actualPositions[pos], x, y, transform, m_actualCustomers[pos]);
+                m_customerGroup.drawCustomerTable(g, m_actualColors[pos], x, y, transform, m_actualCustomers[pos]);
             }
         }
     }
 
     private void drawTableItem(Graphics g, int x, int y, int transform, byte tag) {
         int pos = DinerUtil.getCustomerPositionOnTable(m_numSeats, tag);
-        if (m_actualPositions[pos] != -1) {
+        if (m_actualColors[pos] != -1) {
             if (m_state == TABLESTATE_WAITINGTOORDER) {
                 sgTableMenu.animationSquareTransform = transform;
                 sgTableMenu.frameCX = x;
@@ -1233,10 +1233,10 @@ public class Table {
         boolean blocked = false;
         switch (m_numSeats) {
         case 2: break;
-        case 4:    blocked = ((pos == 1) && m_actualPositions[0] != -1) || ((pos == 2) && m_actualPositions[3] != -1);
+        case 4:    blocked = ((pos == 1) && m_actualColors[0] != -1) || ((pos == 2) && m_actualColors[3] != -1);
             break;
-        case 6:    blocked = ((pos == 1) && m_actualPositions[0] != -1) || ((pos == 2) && m_actualPositions[1] != -1) ||
-                                   ((pos == 3) && m_actualPositions[4] != -1) || ((pos == 4) && m_actualPositions[5] != -1);
+        case 6:    blocked = ((pos == 1) && m_actualColors[0] != -1) || ((pos == 2) && m_actualColors[1] != -1) ||
+                                   ((pos == 3) && m_actualColors[4] != -1) || ((pos == 4) && m_actualColors[5] != -1);
             break;
         }
         return (blocked && m_customerGroup != null);

@@ -74,9 +74,9 @@ public class PlayTest {
         // Seat: its queue slot, then a free table; a second tap within 1 s turns the seats.
         app.tapQueue(0).tapTable(8);
         assertEquals(0, DinerGame.customersInLine.size());
-        assertEquals("[2, 5]", java.util.Arrays.toString(table.m_actualPositions));
+        assertEquals("[2, 5]", java.util.Arrays.toString(table.m_actualColors));
         app.tapTable(8);
-        assertEquals("[5, 2]", java.util.Arrays.toString(table.m_actualPositions));
+        assertEquals("[5, 2]", java.util.Arrays.toString(table.m_actualColors));
         app.until(() -> table.m_state == Table.TABLESTATE_ORDERING, 2000);
 
         // Take the order, hand it to the kitchen, pick up the plate and serve it.
