@@ -260,13 +260,13 @@ public class DinerGame {
 
         customerColors = new int[6];
 
-        m_tables = new Table[6];
-        for (int i = 0; i < 6; i++) {
+        m_tables = new Table[DinerUtil.DINER_NUMBER_TABLES];
+        for (int i = 0; i < DinerUtil.DINER_NUMBER_TABLES; i++) {
             m_tables[i] = new Table();
         }
 
         counterTop = new Vector();
-        m_counters = new int[4]; // table node ids of food on the counters, zero
+        m_counters = new int[DinerUtil.DINER_NUMBER_COUNTERS]; // table node ids of food on the counters, zero
         // means empty
 
         floNodes = new int[NUMBER_NODES][2];
@@ -341,7 +341,7 @@ public class DinerGame {
                     / scoreBarLimit;
             podiumDelay = 0;
 
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < DinerUtil.DINER_NUMBER_TABLES; i++) {
                 tempTableCap = dis.readInt();
                 typeLevel = tempTableCap;
 
@@ -477,7 +477,7 @@ public class DinerGame {
         numMopNeeded = 0; // no numbers displayed
 
         // endless always start without any customers
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < DinerUtil.DINER_NUMBER_TABLES; i++) {
 
             // populate table here
             int tempTableCap = DinerUtil.DINER_ENDLESS_TABLE_SPAWN[restaurant][m_difficulty][i + DinerUtil.IDX_DINER_ENDLESS_TABLE_SPAWN_INIT_LAYOUT];
@@ -524,7 +524,7 @@ public class DinerGame {
 
         customersInLevelidx = 0;
         // Allocated here before loadLevel or loadEndlessRestaurant write into it.
-        m_cookingTimers = new int[6]; // every time player starts
+        m_cookingTimers = new int[DinerUtil.DINER_NUMBER_TABLES]; // every time player starts
         // a level reset this
         // array
         seatingTimer = 0;
@@ -544,7 +544,7 @@ public class DinerGame {
         numUpgrades = 0;
         upgradesTouched = false;
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < DinerUtil.DINER_NUMBER_COUNTERS; i++) {
             m_counters[i] = 0;
         }
 
@@ -705,7 +705,7 @@ public class DinerGame {
 
         // counter foods
         y = counterFrontY + imgBackgroundCounterTop.getHeight() - 5;
-        for (i = 0; i < 4; i++) {
+        for (i = 0; i < DinerUtil.DINER_NUMBER_COUNTERS; i++) {
             sgCounterFoods[i].frameCX = floNodes[NODE_TICKET + 1 + i][0];
             sgCounterFoods[i].frameCY = y + 0;// custom adjust per animation
         }
@@ -1099,7 +1099,7 @@ public class DinerGame {
         }
 
         if (cookfood || m_tables[table].counterPressed) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < DinerUtil.DINER_NUMBER_COUNTERS; i++) {
                 if (m_tables[table].m_id == m_counters[i]
                         && m_tables[table].counterPressed
                         && !m_tables[table].foodInQueue) {
@@ -1557,7 +1557,7 @@ public class DinerGame {
     public static int getTableIdx(int nodeId) {
         int tableIdx = -1;
         if (nodeId >= NODE_TABLE
-                && nodeId < NODE_TABLE + 6) {
+                && nodeId < NODE_TABLE + DinerUtil.DINER_NUMBER_TABLES) {
             tableIdx = nodeId - NODE_TABLE;
         }
         return tableIdx;
@@ -1569,7 +1569,7 @@ public class DinerGame {
      */
     public static int getNodeType(int nodeId) {
         int type = nodeId;
-        if (nodeId >= NODE_TABLE && nodeId < NODE_TABLE + 6) {
+        if (nodeId >= NODE_TABLE && nodeId < NODE_TABLE + DinerUtil.DINER_NUMBER_TABLES) {
             type = NODE_TABLE;
         } else if (nodeId >= NODE_COUNTER
                 && nodeId < NODE_COUNTER + 4) {
@@ -1612,7 +1612,7 @@ public class DinerGame {
             rowNum = 0;
         } else if (nodeId < NODE_TABLE + 3) {
             rowNum = 1;
-        } else if (nodeId < NODE_TABLE + 6) {
+        } else if (nodeId < NODE_TABLE + DinerUtil.DINER_NUMBER_TABLES) {
             rowNum = 2;
         } else {
             rowNum = 3;// podium
@@ -2116,7 +2116,7 @@ public class DinerGame {
             }
 
             if (establishmentEmpty || queueAndTablesEmpty) {
-                for (int i = 0; i < 6; i++) {
+                for (int i = 0; i < DinerUtil.DINER_NUMBER_TABLES; i++) {
                     if (m_tables[i].m_customerGroup != null) {
                         queueAndTablesEmpty = false;
                         establishmentEmpty = false;
@@ -2532,7 +2532,7 @@ public class DinerGame {
         sgPropSelector = new SG_Presenter();
         sgPropSelector.setArchetypeCharacter(2, 0);
 
-        sgCounterFoods = new SG_Presenter[4];
+        sgCounterFoods = new SG_Presenter[DinerUtil.DINER_NUMBER_COUNTERS];
 
         sgTicket.setArchetypeCharacter(2, 0);
         sgDishcart.setArchetypeCharacter(2, 0);
@@ -2556,7 +2556,7 @@ public class DinerGame {
         sgGoal = new SG_Presenter();
         sgGoal.setArchetypeCharacter(2, 0);
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < DinerUtil.DINER_NUMBER_COUNTERS; i++) {
             sgCounterFoods[i] = new SG_Presenter();
             sgCounterFoods[i].setArchetypeCharacter(2, 0);
         }
