@@ -109,7 +109,7 @@ public class ScenePlay {
             paint((Graphics) oParm);
             break;
         case -2000000005:
-        	ResMgr.queueResourceToLoad(622658432);
+        	ResMgr.queueResourceToLoad(Constant.KEY_STR_PLAY);
         	break;
         case -2000000006: 
             // Runs only once per load; a second event while resourcesLoaded is true changes
@@ -118,11 +118,11 @@ public class ScenePlay {
             {
                 DinerUtil.initEndlessLevel();
 
-            	imgPreLevelBackground = GluImage.createImage(572064697);
-            	imgWrapUpBackground = GluImage.createImage(572064698);
-            	imgFloSuccess = GluImage.createImage(572064699);
-            	imgFloFail =  GluImage.createImage(572064700);
-            	imgExpertStar = GluImage.createImage(572064701);
+            	imgPreLevelBackground = GluImage.createImage(Constant.IMG_PRELEVEL_BACKGROUND);
+            	imgWrapUpBackground = GluImage.createImage(Constant.IMG_WRAP_UP_BACKGROUND);
+            	imgFloSuccess = GluImage.createImage(Constant.IMG_FLO_SUCCESS);
+            	imgFloFail =  GluImage.createImage(Constant.IMG_FLO_FAIL);
+            	imgExpertStar = GluImage.createImage(Constant.IMG_EXPERT_STAR);
             	
                 confirmText = ResMgr.getString(R.string.STR_EXIT_MAIN_MENU);
                 menuPauseMenuTitle = ResMgr.getString(R.string.IDS_PAUSE_MENU);
@@ -215,7 +215,7 @@ public class ScenePlay {
             DinerGame.setTutorialTextView();
             cmds |= 8;
             if(DeviceSound.musicOn)	                
-                Control.playSound(50332562 + DinerGame.selectedRestaurant , true);
+                Control.playSound(Constant.SOUND_CAFE + DinerGame.selectedRestaurant , true);
             break;
         case ST_STARTLEVEL:
             backState = 2000000000;           
@@ -235,9 +235,9 @@ public class ScenePlay {
             if (!DinerGame.endlessMode && DinerGame.levelScore >=DinerGame.scoreClear)
             {
             	if( selectedLevel == 49 ) {
-	            	Control.playSound(184550288); // Final victory jingle
+	            	Control.playSound(Constant.SOUND_ENDGAME); // Final victory jingle
 	            } else {
-	            	Control.playSound(184550289); // Normal level completion chime
+	            	Control.playSound(Constant.SOUND_ENDLEVEL); // Normal level completion chime
 	            }
 
             	GluScores.inserHighScore(0, selectedLevel, DinerGame.levelScore);
@@ -704,9 +704,9 @@ public class ScenePlay {
     	
     	strUpgrades = ResMgr.getString(R.string.IDS_SELECT_UPGRADE).toCharArray();
     	
-    	imgUpgradeOven = GluImage.createImage(572129682);
-        imgUpgradeTable = GluImage.createImage(572129684);
-        imgUpgradeFlo = GluImage.createImage(572129683);
+    	imgUpgradeOven = GluImage.createImage(Constant.IMG_POWERUP_OVEN);
+        imgUpgradeTable = GluImage.createImage(Constant.IMG_POWERUP_TABLE);
+        imgUpgradeFlo = GluImage.createImage(Constant.IMG_POWERUP_FLO);
         
         upgradesX = new int[3];
         
