@@ -92,7 +92,7 @@ public class SceneDestroy
             for (int i = 0; i < exitResources.length; i++)
                 if (exitResources[i] instanceof Integer)
                     ResMgr.queueResourceToLoad(((Integer) exitResources[i]).intValue());
-            ResMgr.queueResourceToLoad(622658433);
+            ResMgr.queueResourceToLoad(Constant.GLU_KEY_DESTROY);
             break;
         }
 

@@ -94,7 +94,7 @@ public class SceneInit
 
       // --------------------------------------------------
       case -2000000006:
-        logoImage = GluImage.createImage(33555332);
+        logoImage = GluImage.createImage(Constant.GLU_IMG_LOGO);
         break;
 
       // --------------------------------------------------
@@ -154,7 +154,7 @@ public class SceneInit
         logoYgoal = maxJumpHeight;
         Control.soundsLoaded = true;
         Control.prefetchSounds();
-        Control.playSound(184550277);
+        Control.playSound(Constant.GLU_THEME);
         break;
       }
 
@@ -306,9 +306,9 @@ public class SceneInit
         // done.
         if ( (loadThread != null) && (!loadThread.isAlive()) )
         {
-          ResMgr.queueResourceToLoad(622658429);
+          ResMgr.queueResourceToLoad(Constant.GLU_KEY_SPLASHSET);
           ResMgr.loadQueuedResources();
-          splashSetIDs = ResMgr.getCollection(622658429);
+          splashSetIDs = ResMgr.getCollection(Constant.GLU_KEY_SPLASHSET);
           splashImages = new DeviceImage[splashSetIDs.length];
           for (int i = 0; i < splashSetIDs.length; ++i)
           {
