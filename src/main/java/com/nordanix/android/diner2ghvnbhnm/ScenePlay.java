@@ -55,7 +55,7 @@ public class ScenePlay {
 	public static DeviceImage	imgExpertStar;
     
     // 2000000000 means there is no state to go back to
-    private static int backState = 2000000000;
+    private static int backState = Core.ST_UNDEF;
     
     /// BEGIN - Cheat Menu related variables and methods
     private static String cheatQueueTime;
@@ -99,19 +99,19 @@ public class ScenePlay {
         boolean consumed = false;
         
         switch( id ) {
-        case -2000000007:
-        	newState(2000000001);
+        case Core.EVT_INIT:
+        	newState(Core.ST_BEGIN);
         	break;
-        case -2000000009:
+        case Core.EVT_TICK:
         	tick(iParm);
         	break;
-        case -2000000010:
+        case Core.EVT_PAINT:
             paint((Graphics) oParm);
             break;
-        case -2000000005:
+        case Core.EVT_QUEUE:
         	ResMgr.queueResourceToLoad(Constant.KEY_STR_PLAY);
         	break;
-        case -2000000006: 
+        case Core.EVT_LOAD: 
             // Runs only once per load; a second event while resourcesLoaded is true changes
             // nothing.
             if (!resourcesLoaded)
@@ -171,7 +171,7 @@ public class ScenePlay {
                 Control.startUtilityThread(3,null);
             }
             break;
-        case -2000000001:
+        case Core.EVT_SUSPEND:
         	// Open the pause menu if gameplay is running
         	if (Control.sceneState == ST_MAIN) {
         		newState(ST_PAUSE_MENU);
@@ -209,7 +209,7 @@ public class ScenePlay {
         
         switch (newState) {
         case ST_MAIN:
-            backState = 2000000000;
+            backState = Core.ST_UNDEF;
             ViewForm.active = false;
             ViewForm.menuBorderMargin = 0;
             DinerGame.setTutorialTextView();
@@ -218,7 +218,7 @@ public class ScenePlay {
                 Control.playSound(Constant.SOUND_CAFE + DinerGame.selectedRestaurant , true);
             break;
         case ST_STARTLEVEL:
-            backState = 2000000000;           
+            backState = Core.ST_UNDEF;           
             DinerGame.startGame(selectedLevel);
             setupLevelScreen(true);
             DeviceSound.stopSound();
@@ -252,7 +252,7 @@ public class ScenePlay {
             cmds |= 1;
             break;
         case ST_LOADING:
-            backState = 2000000000;
+            backState = Core.ST_UNDEF;
             ViewForm.active = false;
             Flo.resetFloAnimation();
         	break;
@@ -283,7 +283,7 @@ public class ScenePlay {
             cmds |= 1;
             break;
         case ST_UPGRADE:
-            backState = 2000000000;
+            backState = Core.ST_UNDEF;
             DinerGame.setUpgradeMenu(); // Sets variable upgradesList in DinerGame
             
             numUpgrades = 0;
@@ -309,11 +309,11 @@ public class ScenePlay {
         }
 
         // Whenever a back state exists, command bit 2 is added to the chosen softkeys.
-        if( backState != 2000000000 ) {
+        if( backState != Core.ST_UNDEF ) {
         	cmds |= 2;
         }
         // For 2000000001 the command keys are left as they were; tick then moves on to ST_LOADING.
-        if( newState != 2000000001 ) {
+        if( newState != Core.ST_BEGIN ) {
         	Control.setCommands( cmds );
         }
 
@@ -329,7 +329,7 @@ public class ScenePlay {
 		boolean cmdPressed = false;
         
 		// The back key is ignored while ViewUtil.utilState is 3 or 4.
-		if (backState != 2000000000) {
+		if (backState != Core.ST_UNDEF) {
 			if (ViewUtil.utilState != 3
 					&& ViewUtil.utilState != 4 && Control.isLatchedConsume(2097152)) {
                 newState(backState);
@@ -437,12 +437,12 @@ public class ScenePlay {
         		if( selectedLevel == 50 ) {
         			// All story levels are done
         			selectedLevel = 0;
-        			newState( -2000000000 );
+        			newState( Core.ST_DONE );
         		} else if (!DinerGame.endlessMode && DinerGame.levelScore >=DinerGame.scoreClear && (selectedLevel % 10 == 0))
                 {
             		// A set of ten levels is done, now switch to the traveling level
                 	SceneShell.setLevelTransition();
-                	newState( -2000000000 );
+                	newState( Core.ST_DONE );
                 }
                 else{
                 	newState( ST_STARTLEVEL );
@@ -484,7 +484,7 @@ public class ScenePlay {
                 	}
                 	else{
                 		nstate = ST_CONFIRM; // Back to the main menu
-                		exitState = -2000000000;
+                		exitState = Core.ST_DONE;
                 	}
                 }
                 newState( nstate );
@@ -570,7 +570,7 @@ public class ScenePlay {
             	setUpgradeView(); 
             }
         	break;
-        case 2000000001:
+        case Core.ST_BEGIN:
         	newState(ScenePlay.ST_LOADING);
         	break;        	
         }
