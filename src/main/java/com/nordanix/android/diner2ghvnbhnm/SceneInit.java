@@ -70,17 +70,17 @@ public class SceneInit
         break;
 
       // --------------------------------------------------
-      case -2000000010:
+      case Core.EVT_PAINT:
         paint((Graphics) oParm);
         break;
 
       // --------------------------------------------------
-      case -2000000009:
+      case Core.EVT_TICK:
         tick(iParm);
         break;
 
       // --------------------------------------------------
-      case -2000000008:
+      case Core.EVT_FREE:
         // Needs splashImages and splashSetIDs, which are built only when ST_RESOURCE finishes
         // loading.
         logoImage = null;
@@ -93,20 +93,20 @@ public class SceneInit
         break;
 
       // --------------------------------------------------
-      case -2000000006:
+      case Core.EVT_LOAD:
         logoImage = GluImage.createImage(Constant.GLU_IMG_LOGO);
         break;
 
       // --------------------------------------------------
-      case -2000000007:
+      case Core.EVT_INIT:
         // State 2000000001 keeps the current commands. On its next tick it moves on to
         // ST_INIT_RESOURCES.
         splashIndex = 0;
-        newState(2000000001);
+        newState(Core.ST_BEGIN);
         break;
 
       // --------------------------------------------------
-      case -2000000004:
+      case Core.EVT_CONSTRUCT:
         consumed = true;
         break;
     }
@@ -202,7 +202,7 @@ public class SceneInit
         ViewForm.setBounds(Control.canvasWidth / 2, Control.canvasHeight / 2, 0, 0, 240);
         break;
     }
-    if (newState != 2000000001)
+    if (newState != Core.ST_BEGIN)
     {
       Control.setCommands(cmds);
     }
@@ -341,20 +341,20 @@ public class SceneInit
       case ST_SPLASH:
         // -2000000000 from the view means the current splash is done. After the last one, state
         // -2000000000 takes over.
-        if (viewState == -2000000000) {          
+        if (viewState == Core.ST_DONE) {          
           if (++splashIndex < splashSetIDs.length) {
             newState(ST_SPLASH);
             // Set after newState(ST_SPLASH) has set up the ID-0 splash.
             if (splashSetIDs[splashIndex] == 0)
             { ViewForm.drawGameBackground = true; } 
           } else {
-            newState(-2000000000);
+            newState(Core.ST_DONE);
           }
         }
         break;
 
       // --------------------------------------------------
-      case 2000000001:
+      case Core.ST_BEGIN:
         // Demo builds load the remaining plays before resources are initialised.
         if (Control.gluDemo) { Control.loadRemainingPlays(); }
         newState(ST_INIT_RESOURCES);
