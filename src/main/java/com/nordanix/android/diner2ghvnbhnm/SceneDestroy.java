@@ -24,7 +24,7 @@ public class SceneDestroy
     /**
      * Shared by every configure call that uses the default, so it must not be modified.
      */
-    public static final int[] DEFAULT_PATH = { ST_CONFIRM, -2000000000 };    // a default way to config entry/exit path
+    public static final int[] DEFAULT_PATH = { ST_CONFIRM, Core.ST_DONE };    // a default way to config entry/exit path
     public static final Object[] DEFAULT_RES = { null, null, null };    // a default way to config entry/exit custom resources
 
     private static int[] exitPath = DEFAULT_PATH;
@@ -56,39 +56,39 @@ public class SceneDestroy
 
         switch (event)
         {
-        case -2000000008: // init
+        case Core.EVT_FREE: // init
             configure(DEFAULT_PATH, getDefaultResources());
             break;
 
-        case -2000000007: // start
+        case Core.EVT_INIT: // start
             // Enters a transitional state that sets no commands; the next tick moves to the first
             // path entry.
             exitPathIndex = 0;
-            newState(2000000001);
+            newState(Core.ST_BEGIN);
             break;
 
-        case -2000000004: // back to the default configuration
+        case Core.EVT_CONSTRUCT: // back to the default configuration
             configure(DEFAULT_PATH, getDefaultResources());
             consumed = true;
             break;
 
-        case -2000000009: // tick
+        case Core.EVT_TICK: // tick
             tick(iParm);
             break;
 
-        case -2000000010: // render
+        case Core.EVT_PAINT: // render
             paint((Graphics) oParm);
             break;
 
         // Integer entries are resource ids, replaced here by the loaded objects. They are then no
         // longer Integers, so they are not queued again. exitResources must be non-null.
-        case -2000000006: // fetch loaded resources
+        case Core.EVT_LOAD: // fetch loaded resources
             for (int i = 0; i < exitResources.length; i++)
                 if (exitResources[i] instanceof Integer)
                     exitResources[i] = ResMgr.getTypedResource(((Integer) exitResources[i]).intValue());
             break;
 
-        case -2000000005: // queue resources to load
+        case Core.EVT_QUEUE: // queue resources to load
             for (int i = 0; i < exitResources.length; i++)
                 if (exitResources[i] instanceof Integer)
                     ResMgr.queueResourceToLoad(((Integer) exitResources[i]).intValue());
@@ -132,7 +132,7 @@ public class SceneDestroy
             break;
         }
 
-        if (state != 2000000001)
+        if (state != Core.ST_BEGIN)
             Control.setCommands(cmds);
 
         Control.sceneState = state;
@@ -157,12 +157,12 @@ public class SceneDestroy
                 newState(ST_SHELL);
                 break;
             case -1:
-                newState(-2000000000);
+                newState(Core.ST_DONE);
                 break;
             }
             break;
 
-        case 2000000001:
+        case Core.ST_BEGIN:
             newState(exitPath[exitPathIndex++]);
             break;
         }
