@@ -157,7 +157,7 @@ public class ResMgr
        progMessage[0] = c;
         progMessage[1] = p;
         // report loading progress
-        Control.event(-2000000003,-1,progMessage);
+        Control.event(Core.EVT_PROGRESS,-1,progMessage);
     }
     
     
