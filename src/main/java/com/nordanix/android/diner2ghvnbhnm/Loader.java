@@ -11,7 +11,7 @@ public class Loader implements Runnable
 		{
 			switch (Control.utilityRunMode)
 			{
-			case 0: // default startup
+			case Control.THREAD_RESMGR_INIT: // default startup
 				// ResMgr must be initialised before preloads are queued and loaded.
 				ResMgr.init();
 				Control.resMgrJustInited();
@@ -32,10 +32,10 @@ public class Loader implements Runnable
 				DinerGame.loadSpriteResources();
 				break;
 
-			case 2: // init graph
+			case Control.THREAD_GRAPH_INIT: // init graph
 				Control.initGraph(false);
 				break;
-			case 3: // scene play init
+			case Control.THREAD_RESOURCE_LOAD: // scene play init
 				ScenePlay.loadResources();
 				break;
 			default:

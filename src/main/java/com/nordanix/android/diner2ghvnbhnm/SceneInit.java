@@ -184,7 +184,7 @@ public class SceneInit
                            logoImage.getWidth(), 10,
                            16);
         // ST_RESOURCE polls this thread and builds the splash images only after it has finished.
-        loadThread = Control.startUtilityThread(0, null);
+        loadThread = Control.startUtilityThread(Control.THREAD_RESMGR_INIT, null);
         break;
         
       // --------------------------------------------------

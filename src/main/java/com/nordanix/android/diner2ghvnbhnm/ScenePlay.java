@@ -168,7 +168,7 @@ public class ScenePlay {
                 upgradeBoxSize = (Control.canvasWidth - (ViewForm.menuBorderMargin << 1)) / 3;
                 upgradeBoxMargin = upgradeBoxSize / 10;
 
-                Control.startUtilityThread(3,null);
+                Control.startUtilityThread(Control.THREAD_RESOURCE_LOAD,null);
             }
             break;
         case Core.EVT_SUSPEND:
