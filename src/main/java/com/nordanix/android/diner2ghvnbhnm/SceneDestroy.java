@@ -145,7 +145,7 @@ public class SceneDestroy
         case ST_SPLASH:
         case ST_TEXT:
             // Either latched key advances to the next path entry.
-            if (Control.isLatchedConsume(4194304) || Control.isLatchedConsume(16))
+            if (Control.isLatchedConsume(Control.K_SOFT_POSITIVE) || Control.isLatchedConsume(Control.K_GAME_FIRE))
                 newState(exitPath[exitPathIndex++]);
             break;
 
@@ -169,7 +169,7 @@ public class SceneDestroy
 
         // Checked after the switch, so this key overrides a state entered earlier in the same
         // tick.
-        if (Control.isLatchedConsume(2097152))
+        if (Control.isLatchedConsume(Control.K_SOFT_NEGATIVE))
             newState(ST_SHELL);
     }
 

@@ -331,7 +331,7 @@ public class ScenePlay {
 		// The back key is ignored while ViewUtil.utilState is 3 or 4.
 		if (backState != Core.ST_UNDEF) {
 			if (ViewUtil.utilState != 3
-					&& ViewUtil.utilState != 4 && Control.isLatchedConsume(2097152)) {
+					&& ViewUtil.utilState != 4 && Control.isLatchedConsume(Control.K_SOFT_NEGATIVE)) {
                 newState(backState);
             }
         }
@@ -341,8 +341,8 @@ public class ScenePlay {
 		// key 16 stays latched when 4194304 was also latched.
 		if (backState != ST_PAUSE_MENU && Control.sceneState != ST_MAIN) {
 
-			if( Control.isLatchedConsume(4194304)
-					|| Control.isLatchedConsume(16)) {
+			if( Control.isLatchedConsume(Control.K_SOFT_POSITIVE)
+					|| Control.isLatchedConsume(Control.K_GAME_FIRE)) {
 				cmdPressed = true;
 			}
 		}
@@ -368,7 +368,7 @@ public class ScenePlay {
 
             // The pause key is checked before DinerGame.tick, so no game time passes on the frame
             // that pauses.
-            if (Control.isLatchedConsume(2097152)) {
+            if (Control.isLatchedConsume(Control.K_SOFT_NEGATIVE)) {
                 newState( ST_PAUSE_MENU );
             } else {
                 DinerGame.tick(deltaMS);
@@ -511,8 +511,8 @@ public class ScenePlay {
         	
         	// With no tap, no left/right key and no command, there is nothing to do this tick.
         	if( ( mousePosX == -1 && mousePosY == -1 ) &&
-        			!Control.isLatched(64) &&
-        			!Control.isLatched(32) &&
+        			!Control.isLatched(Control.K_GAME_LEFT) &&
+        			!Control.isLatched(Control.K_GAME_RIGHT) &&
         			!cmdPressed) {   // No pointer input and no key pressed, nothing to handle
         		break;
         	}
@@ -558,13 +558,13 @@ public class ScenePlay {
         	}
             
             // In addition to allow for using controls
-            if (Control.isLatchedConsume(64)) {
+            if (Control.isLatchedConsume(Control.K_GAME_LEFT)) {
             	// Stepping left wraps round instead of going negative; with 3 upgrades, slot 0
             	// goes to (0 - 1 + 3) % 3 = 2.
             	selectedUpgrade = (selectedUpgrade - 1 + numUpgrades) % numUpgrades;
             	setUpgradeView();
             }
-            else if (Control.isLatchedConsume(32)) {
+            else if (Control.isLatchedConsume(Control.K_GAME_RIGHT)) {
             	// Stepping right wraps round; with 3 upgrades, slot 2 goes to (2 + 1) % 3 = 0.
             	selectedUpgrade = (selectedUpgrade + 1) % numUpgrades;
             	setUpgradeView(); 
