@@ -103,13 +103,13 @@ public class SceneDestroy
     {
         ViewForm.repaintView = true;
         TouchManager.clearPointer();
-        int cmds = 2;
+        int cmds = Control.CMD_BACK;
 
         // Looks at the entry after the state being entered, because tick has already advanced the
         // index. With DEFAULT_PATH, both the start state and the confirm state see a non -1 entry,
         // so cmds is 3. A path stepped past its end throws ArrayIndexOutOfBoundsException.
         if (exitPath[exitPathIndex] != -1)
-            cmds |= 1;
+            cmds |= Control.CMD_OKAY;
 
         switch (state)
         {

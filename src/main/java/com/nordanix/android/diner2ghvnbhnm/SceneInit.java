@@ -130,7 +130,7 @@ public class SceneInit
       case ST_SOUNDS_MENU:
         ViewUtil.setup(2, soundsTitle, null);
         ViewForm.drawGameBackground = true;
-        cmds = 1;
+        cmds = Control.CMD_OKAY;
         break;
 
       // --------------------------------------------------

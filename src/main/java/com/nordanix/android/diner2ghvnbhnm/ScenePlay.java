@@ -213,7 +213,7 @@ public class ScenePlay {
             ViewForm.active = false;
             ViewForm.menuBorderMargin = 0;
             DinerGame.setTutorialTextView();
-            cmds |= 8;
+            cmds |= Control.CMD_PAUSE;
             if(DeviceSound.musicOn)	                
                 Control.playSound(Constant.SOUND_CAFE + DinerGame.selectedRestaurant , true);
             break;
@@ -222,7 +222,7 @@ public class ScenePlay {
             DinerGame.startGame(selectedLevel);
             setupLevelScreen(true);
             DeviceSound.stopSound();
-            cmds |= 1;
+            cmds |= Control.CMD_OKAY;
             break;
         case ST_WINNER:	
         	// The wrap-up text is built before selectedLevel is incremented, so its header shows
@@ -249,7 +249,7 @@ public class ScenePlay {
                 selectedLevel++;
                 Control.saveSettings();
             }
-            cmds |= 1;
+            cmds |= Control.CMD_OKAY;
             break;
         case ST_LOADING:
             backState = Core.ST_UNDEF;
@@ -261,17 +261,17 @@ public class ScenePlay {
             ViewForm.setupMenu(pauseMenu, Control.defaultFont, menuPauseMenuTitle.toUpperCase(), null);
             ViewForm.setBounds(80, Control.defaultFont.getHeight() + 110, 329, 177, 5);
             DeviceSound.stopSound();
-            cmds |= 1;
+            cmds |= Control.CMD_OKAY;
             break;
         case ST_INSTRUCTIONS:
             backState = ST_PAUSE_MENU;
             ViewUtil.setup(0, menuPauseInstruct, null);
-            cmds |= 1;
+            cmds |= Control.CMD_OKAY;
             break;
         case ST_SETTINGS:
             backState = ST_PAUSE_MENU;
             ViewUtil.setup(1, menuPauseSettings,null);
-            cmds |= 4;
+            cmds |= Control.CMD_ADJUST;
             break;
         case ST_CONFIRM:
             backState = ST_PAUSE_MENU;
@@ -280,7 +280,7 @@ public class ScenePlay {
             } else {
             	ViewUtil.setup(2, confirmText, null);
             }
-            cmds |= 1;
+            cmds |= Control.CMD_OKAY;
             break;
         case ST_UPGRADE:
             backState = Core.ST_UNDEF;
@@ -303,14 +303,14 @@ public class ScenePlay {
             // frameCX/frameCY while this screen is shown and the purchase branch restores them.
             sgDrinkIngameX = DinerGame.sgDrink.frameCX;
             sgDrinkIngameY = DinerGame.sgDrink.frameCY;
-			cmds |= 1;
+			cmds |= Control.CMD_OKAY;
             break;
 
         }
 
         // Whenever a back state exists, command bit 2 is added to the chosen softkeys.
         if( backState != Core.ST_UNDEF ) {
-        	cmds |= 2;
+        	cmds |= Control.CMD_BACK;
         }
         // For 2000000001 the command keys are left as they were; tick then moves on to ST_LOADING.
         if( newState != Core.ST_BEGIN ) {
