@@ -128,7 +128,7 @@ public class SceneDestroy
             if (exitResources[ST_CONFIRM] == null)
                 exitResources[ST_CONFIRM] = ResMgr.getString(R.string.GLU_STR_CONFIRM);
 
-            ViewUtil.setup(2, (String) exitResources[ST_CONFIRM], null);
+            ViewUtil.setup(ViewUtil.ST_CONFIRM, (String) exitResources[ST_CONFIRM], null);
             break;
         }
 
@@ -153,10 +153,10 @@ public class SceneDestroy
             switch (ViewUtil.utilState)
             {
             // The confirm state never advances the path; it leaves by one of these two states.
-            case -2:
+            case ViewUtil.ST_NO:
                 newState(ST_SHELL);
                 break;
-            case -1:
+            case ViewUtil.ST_YES:
                 newState(Core.ST_DONE);
                 break;
             }

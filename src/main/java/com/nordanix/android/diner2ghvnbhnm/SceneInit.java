@@ -128,7 +128,7 @@ public class SceneInit
 
       // --------------------------------------------------
       case ST_SOUNDS_MENU:
-        ViewUtil.setup(2, soundsTitle, null);
+        ViewUtil.setup(ViewUtil.ST_CONFIRM, soundsTitle, null);
         ViewForm.drawGameBackground = true;
         cmds = Control.CMD_OKAY;
         break;
@@ -250,8 +250,8 @@ public class SceneInit
         int soundResult = ViewUtil.utilState;
 
         if (soundResult < 0) {
-          DeviceSound.soundOn = (soundResult == -1);
-          DeviceSound.musicOn = (soundResult == -1);
+          DeviceSound.soundOn = (soundResult == ViewUtil.ST_YES);
+          DeviceSound.musicOn = (soundResult == ViewUtil.ST_YES);
           newState(ST_LOGO_BOUNCE);
         }
         break;

@@ -265,20 +265,20 @@ public class ScenePlay {
             break;
         case ST_INSTRUCTIONS:
             backState = ST_PAUSE_MENU;
-            ViewUtil.setup(0, menuPauseInstruct, null);
+            ViewUtil.setup(ViewUtil.ST_INSTRUCTIONS, menuPauseInstruct, null);
             cmds |= Control.CMD_OKAY;
             break;
         case ST_SETTINGS:
             backState = ST_PAUSE_MENU;
-            ViewUtil.setup(1, menuPauseSettings,null);
+            ViewUtil.setup(ViewUtil.ST_SETTINGS, menuPauseSettings,null);
             cmds |= Control.CMD_ADJUST;
             break;
         case ST_CONFIRM:
             backState = ST_PAUSE_MENU;
             if( exitState == ST_STARTLEVEL ) {
-            	ViewUtil.setup(2, menuPauseRestart + "?", null);
+            	ViewUtil.setup(ViewUtil.ST_CONFIRM, menuPauseRestart + "?", null);
             } else {
-            	ViewUtil.setup(2, confirmText, null);
+            	ViewUtil.setup(ViewUtil.ST_CONFIRM, confirmText, null);
             }
             cmds |= Control.CMD_OKAY;
             break;
@@ -330,8 +330,8 @@ public class ScenePlay {
         
 		// The back key is ignored while ViewUtil.utilState is 3 or 4.
 		if (backState != Core.ST_UNDEF) {
-			if (ViewUtil.utilState != 3
-					&& ViewUtil.utilState != 4 && Control.isLatchedConsume(Control.K_SOFT_NEGATIVE)) {
+			if (ViewUtil.utilState != ViewUtil.ST_SOUND
+					&& ViewUtil.utilState != ViewUtil.ST_INSTRUCTIONS_TEXT && Control.isLatchedConsume(Control.K_SOFT_NEGATIVE)) {
                 newState(backState);
             }
         }
@@ -493,10 +493,10 @@ public class ScenePlay {
             break;
         case ST_CONFIRM:
             switch (ViewUtil.utilState) {
-            case -1:
+            case ViewUtil.ST_YES:
                 newState( exitState );
                 break;
-            case -2:
+            case ViewUtil.ST_NO:
                 newState( backState );
                 break;
             }
