@@ -240,7 +240,7 @@ public class ScenePlay {
 	            	Control.playSound(Constant.SOUND_ENDLEVEL); // Normal level completion chime
 	            }
 
-            	GluScores.inserHighScore(0, selectedLevel, DinerGame.levelScore);
+            	GluScores.inserHighScore(GluScores.SCOREMODE_STORY, selectedLevel, DinerGame.levelScore);
                 if(GluScores.hi_level > 0) {
                     SceneShell.setupMainMenu();
                 }
@@ -293,7 +293,7 @@ public class ScenePlay {
             // entries, so this count only matches when all entries equal to 6 come after the
             // others.
             for (int i = 0; i < DinerGame.upgradesList.length; i++){
-            	if (DinerGame.upgradesList[i] != 6)
+            	if (DinerGame.upgradesList[i] != DinerUtil.UPGRADE_NONE)
             		numUpgrades++;
             }
 
@@ -375,11 +375,11 @@ public class ScenePlay {
 
                 // Set ignorePointerUntilRelease so a finger still down from gameplay does not
                 // close the wrap-up screen; the ST_WINNER check tests this flag.
-                if (DinerGame.gameState == 3) {
+                if (DinerGame.gameState == DinerGame.GAMESTATE_END) {
                 	TouchManager.m_ignorePointerUntilRelease = TouchManager.m_pointerPressed;
                 	newState(ScenePlay.ST_WINNER);
                 }
-                else if (DinerGame.gameState == 4) {
+                else if (DinerGame.gameState == DinerGame.GAMESTATE_UPGRADE) {
                 	newState(ScenePlay.ST_UPGRADE);
                 }
                 else{
@@ -549,8 +549,8 @@ public class ScenePlay {
                     // selected. paint moved the podium and drink sprites into their upgrade boxes,
                     // so they are put back at their in-game spots before play resumes.
                     DinerGame.addUpgrade(selectedUpgrade);
-                    DinerGame.sgPodium.frameCX = DinerGame.floNodes[14][0];
-                    DinerGame.sgPodium.frameCY = DinerGame.floNodes[14][1];
+                    DinerGame.sgPodium.frameCX = DinerGame.floNodes[DinerGame.NODE_PODIUM][0];
+                    DinerGame.sgPodium.frameCY = DinerGame.floNodes[DinerGame.NODE_PODIUM][1];
                     DinerGame.sgDrink.frameCX = sgDrinkIngameX;
                     DinerGame.sgDrink.frameCY = sgDrinkIngameY;
                     newState(ScenePlay.ST_MAIN);
@@ -657,22 +657,22 @@ public class ScenePlay {
     	// The text comes from the array for the selected upgrade type, indexed by that upgrade's
     	// current level. Type 5 has a single text.
     	switch(DinerGame.upgradesList[selectedUpgrade]) {
-    		case 0: // Oven
+    		case DinerUtil.UPGRADE_OVEN: // Oven
     			menuText = strOvenUpgrades[DinerGame.ovenLevel];
     			break;
-    		case 1: // Walking speed
+    		case DinerUtil.UPGRADE_FLO: // Walking speed
     			menuText = strFloSpeedUpgrades[DinerGame.floSpeedLevel];
     			break;
-    		case 2: // Sound system
+    		case DinerUtil.UPGRADE_SOUND_SYSTEM: // Sound system
     			menuText = strSoundUpgrades[DinerGame.soundSystemLevel];
     			break;
-    		case 3: // Podium
+    		case DinerUtil.UPGRADE_PODIUM: // Podium
     			menuText = strPodiumUpgrades[DinerGame.podiumLevel];
     			break;
-    		case 4: // Drinks
+    		case DinerUtil.UPGRADE_DRINKS: // Drinks
     			menuText = strDrinkUpgrades[DinerGame.drinkLevel];
     			break;
-    		case 5: // Table
+    		case DinerUtil.UPGRADE_TABLE: // Table
     		    menuText = strTableUpgrade;
     			break;
     	}
@@ -789,28 +789,28 @@ public class ScenePlay {
         		
         		// Use corresponding image for mapped index
         		switch( DinerGame.upgradesList[i] ) {
-        		case 0:
+        		case DinerUtil.UPGRADE_OVEN:
         			imgUpgradeOven.drawImage(g, upgradesX[i] - ((startOffX ) >> 1), drawY - ((startOffY << 1)), Graphics.HCENTER | Graphics.BOTTOM);
         			break;
-        		case 1:
+        		case DinerUtil.UPGRADE_FLO:
         			imgUpgradeFlo.drawImage(g, upgradesX[i] - ((startOffX ) >> 1), drawY - ((startOffY << 1)), Graphics.HCENTER | Graphics.BOTTOM);
         			break;
-        		case 2:
+        		case DinerUtil.UPGRADE_SOUND_SYSTEM:
         			DinerGame.imgSoundSystem[DinerGame.soundSystemLevel].drawImage(g, upgradesX[i] - ((startOffX) >> 1), drawY - ((startOffY << 1)), Graphics.HCENTER | Graphics.BOTTOM);
         			break;
-        		case 3:
+        		case DinerUtil.UPGRADE_PODIUM:
         			// Moving the shared sprites here changes their in-game position; tick restores
         			// it after a purchase.
         			DinerGame.sgPodium.frameCX = upgradesX[i] - ((startOffX) >> 1);
         			DinerGame.sgPodium.frameCY = drawY - ((startOffY << 1));
         			DinerGame.sgPodium.draw(g);
         			break;
-        		case 4:
+        		case DinerUtil.UPGRADE_DRINKS:
         			DinerGame.sgDrink.frameCX = upgradesX[i] - ((startOffX) >> 1);
         			DinerGame.sgDrink.frameCY = drawY - ((startOffY << 1));
         			DinerGame.sgDrink.draw(g);
         			break;
-        		case 5:
+        		case DinerUtil.UPGRADE_TABLE:
         			imgUpgradeTable.drawImage(g, upgradesX[i] - ((startOffX ) >> 1), drawY - ((startOffY << 1)), Graphics.HCENTER | Graphics.BOTTOM);
         			break;
         		default:
