@@ -121,7 +121,7 @@ public class ResMgr
         }
         
         // Publishes 0 of 100 so the bar starts empty.
-        progressUpdate(0,0);
+        progressUpdate(PROG_EXPAND,0);
     }
     
     
@@ -407,7 +407,7 @@ public class ResMgr
     
     private static byte[] getResource(int id, boolean searchCache)
     {
-        if (id == ResMgr.NULL_ID || id == 0) // no resource for null or undefined ids
+        if (id == ResMgr.NULL_ID || id == UNDEFINED_ID) // no resource for null or undefined ids
         {
             return null;
         }
@@ -468,7 +468,7 @@ public class ResMgr
 
 		InputStream b = null;
 
-         if (id == ResMgr.NULL_ID || id == 0) // no resource for null or undefined ids
+         if (id == ResMgr.NULL_ID || id == UNDEFINED_ID) // no resource for null or undefined ids
         {
             return null;
         }
@@ -532,7 +532,7 @@ public class ResMgr
     
     public static int[] getCollection(int id)
     {
-        if (id == ResMgr.NULL_ID || id == 0) // no resource for null or undefined ids
+        if (id == ResMgr.NULL_ID || id == UNDEFINED_ID) // no resource for null or undefined ids
         {
             return null;
         }
@@ -858,7 +858,7 @@ public class ResMgr
     
     public static void queueResourceToLoad(int id)
     {
-        if (id == ResMgr.NULL_ID || id == 0) // no resource for null or undefined ids
+        if (id == ResMgr.NULL_ID || id == UNDEFINED_ID) // no resource for null or undefined ids
         {
             return;
         }
