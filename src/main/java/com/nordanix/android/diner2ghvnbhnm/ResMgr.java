@@ -557,7 +557,7 @@ public class ResMgr
                 // GluIO.readIntArray. The list is cached as read, before expansion, and
                 // cacheFreeSticky walks that form.
                 DataInputStream dis = new DataInputStream( streamResource(id) );
-                count = (int)dis.readUnsignedShort();
+                count = dis.readUnsignedShort();
                 collect = GluIO.readIntArray(dis,count);
                 
                 dis.close();
