@@ -141,21 +141,21 @@ public class ResMgr
     {
         progCurrent[prog] += amount;
         
-        int c = 0;
-        int p = 0;
+        int done = 0;
+        int weightTotal = 0;
         
         for ( int i = 0; i < PROG_COUNT; i++ )
         {
             if (progTotal[i] > 0)
             {                    
-                	c += (progCurrent[i] * progWeight[i]) / progTotal[i];
+                	done += (progCurrent[i] * progWeight[i]) / progTotal[i];
             }
             
-            p += progWeight[i];
+            weightTotal += progWeight[i];
         }
 
-       progMessage[0] = c;
-        progMessage[1] = p;
+       progMessage[0] = done;
+        progMessage[1] = weightTotal;
         // report loading progress
         Control.event(Core.EVT_PROGRESS,-1,progMessage);
     }
@@ -654,9 +654,9 @@ public class ResMgr
 	private static int loadFromAggregate(int[] resourceIDs, int start)
 	{
         int resLength = resourceIDs.length;
-        int sip = start;
+        int firstIndex = start;
 		// Bits 16-23 name the aggregate file; 255 means the file for the id set by setLocale.
-		int extra = (resourceIDs[sip] & MASK_EXTRA) >> SHIFT_EXTRA;
+		int extra = (resourceIDs[firstIndex] & MASK_EXTRA) >> SHIFT_EXTRA;
         
         // load as locale aggregate?
         if (extra == AGGR_ID_LOCALE)
@@ -673,8 +673,8 @@ public class ResMgr
             // unsigned short entry count, the starting id if consecutive, then per entry the id
             // (if not consecutive) and an int offset, then a final int end offset. Entry size is
             // the next offset minus this one.
-            int count = dis.readUnsignedShort(); // header flags
-            boolean consec = (count & MASK_PACK_CONSEC) != 0;
+            int flags = dis.readUnsignedShort(); // header flags
+            boolean consec = (flags & MASK_PACK_CONSEC) != 0;
             int size = dis.readUnsignedShort(); // number of entries
             int[] tocids = new int [size];      // ids in aggregate
             int[] tocoff = new int [size+1];    // offset of aggregate
@@ -723,22 +723,22 @@ public class ResMgr
                             skip = 0;
                         }
                         
-                        Object oo;
+                        Object entry;
                         
                         if (getType(resourceIDs[start]) == CTYPE_STRING)
                         {
                             // Strings use the length prefix of readUTF instead of the entry size,
                             // so the stream stays aligned only if the entry holds exactly one UTF
                             // record.
-                            oo = dis.readUTF();
+                            entry = dis.readUTF();
                         }
                         else
                         {
-                            oo = new byte [t];
-                            dis.readFully((byte[])oo);
+                            entry = new byte [t];
+                            dis.readFully((byte[])entry);
 	                    }
                         
-                        cacheAdd(resourceIDs[start],oo);
+                        cacheAdd(resourceIDs[start],entry);
                         
                         start++;
                         
@@ -764,7 +764,7 @@ public class ResMgr
         
         // If not one id was found, the caller would call again with the same index forever;
         // failing here ends that.
-        if (start == sip)
+        if (start == firstIndex)
         {
         	throw new RuntimeException();
         }
