@@ -108,7 +108,7 @@ public class SceneDestroy
         // Looks at the entry after the state being entered, because tick has already advanced the
         // index. With DEFAULT_PATH, both the start state and the confirm state see a non -1 entry,
         // so cmds is 3. A path stepped past its end throws ArrayIndexOutOfBoundsException.
-        if (exitPath[exitPathIndex] != -1)
+        if (exitPath[exitPathIndex] != ST_SHELL)
             cmds |= Control.CMD_OKAY;
 
         switch (state)

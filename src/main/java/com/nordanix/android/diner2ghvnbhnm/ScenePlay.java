@@ -780,7 +780,7 @@ public class ScenePlay {
         	for( int i = 0; i < numUpgrades; i++ ) {
         		
         		if( i == selectedUpgrade ) {
-        			g.setColor(0xF2B700);
+        			g.setColor(GluUI.GLU_YELLOW);
         			g.drawRect(upgradesX[i] - ((upgradeBoxSize - (upgradeBoxMargin)) >> 1 ), (upgradeBoxMargin * 3) + drawY - (upgradeBoxSize - 3), upgradeBoxSize - (upgradeBoxMargin << 1), upgradeBoxSize - (upgradeBoxMargin << 1) );
         		}
         		
