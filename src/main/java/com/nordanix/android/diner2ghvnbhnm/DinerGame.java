@@ -613,7 +613,7 @@ public class DinerGame {
 
         if (endlessMode) {
             GluScores
-                    .inserHighScore(
+                    .insertHighScore(
                             GluScores.SCOREMODE_ENDLESS,
                             selectedRestaurant * DinerUtil.ENDLESS_NUMBER_DIFFICULTY + m_difficulty,
                             levelScore);

@@ -88,7 +88,7 @@ public class GluScores
 		}		
 	}
 	
-	public static void inserHighScore(int scoremode, int level, int score)
+	public static void insertHighScore(int scoremode, int level, int score)
 	{
 		if (scoremode == SCOREMODE_ENDLESS) // scoremode == Endless
 		{

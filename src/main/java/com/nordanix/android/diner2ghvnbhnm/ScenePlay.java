@@ -240,7 +240,7 @@ public class ScenePlay {
 	            	Control.playSound(Constant.SOUND_ENDLEVEL); // Normal level completion chime
 	            }
 
-            	GluScores.inserHighScore(GluScores.SCOREMODE_STORY, selectedLevel, DinerGame.levelScore);
+            	GluScores.insertHighScore(GluScores.SCOREMODE_STORY, selectedLevel, DinerGame.levelScore);
                 if(GluScores.hi_level > 0) {
                     SceneShell.setupMainMenu();
                 }
