@@ -56,7 +56,7 @@ public class SceneDestroy
 
         switch (event)
         {
-        case Core.EVT_FREE: // init
+        case Core.EVT_FREE: // the scene is left
             configure(DEFAULT_PATH, getDefaultResources());
             break;
 
