@@ -1112,11 +1112,11 @@ public class DinerGame {
     }
 
     public static boolean provideService(int nodeId) {
-        boolean e = false;
+        boolean served = false;
         int type = getNodeType(nodeId);
         switch (type) {
         case NODE_TABLE:
-            e = m_tables[getTableIdx(nodeId)].provideService();
+            served = m_tables[getTableIdx(nodeId)].provideService();
             break;
         case NODE_TICKET:
             // hand in the order tickets to be cooked
@@ -1124,10 +1124,10 @@ public class DinerGame {
                 if (Flo.m_floHands[i] == Flo.FLOHAND_ORDER) {
                     cook(Flo.m_floHandIds[i]);
                     Flo.removeFromHand(i);
-                    e = true;
+                    served = true;
                 }
             }
-            if (e) {
+            if (served) {
                 Control.playSound(Constant.SOUND_FRYING);
                 if (tutorialFamily) {
                     ViewForm.active = false;
@@ -1151,7 +1151,7 @@ public class DinerGame {
                     && Flo.addToHand(Flo.FLOHAND_FOOD, m_food_id)) {
                 m_counters[nodeId - 1] = 0;
 
-                e = true;
+                served = true;
                 if (m_tables[getTableIdx(m_food_id)].m_customerGroup.m_specialType != 0) {
                     handleTutorialEvent(
                             TUTORIAL_EVENT_FLO_PICKS_UP_FOOD,
@@ -1161,12 +1161,12 @@ public class DinerGame {
 
                 Control.playSound(Constant.SOUND_PICKUP);
             } else {
-                e = true;
+                served = true;
             }
             break;
 
         case NODE_SNACK:
-            e = Flo.addToHand(Flo.FLOHAND_SNACK, -1);
+            served = Flo.addToHand(Flo.FLOHAND_SNACK, -1);
             break;
         case NODE_DISHCART:// dish caddy
             // With drinks unlocked this node does not dump dishes, but the press still counts as
@@ -1174,7 +1174,7 @@ public class DinerGame {
             if (drinkLevel == 0) {
                 dumpDishes();
             }
-            e = true;
+            served = true;
             break;
         case NODE_PODIUM:
             Flo.floAtPodium = true;
@@ -1182,10 +1182,10 @@ public class DinerGame {
             if (podiumDelay == 0) {
                 podiumTimer = DinerUtil.DINER_PODIUM[(podiumLevel * DinerUtil.DINER_PODIUM_IDX_MOD) + DinerUtil.DINER_PODIUM_IDX_USE];
             }
-            e = true;
+            served = true;
             break;
         case NODE_HIGHCHAIR:
-            e = true;
+            served = true;
             if (numHighchairNeeded > 0) {
                 if (Flo.addToHand(Flo.FLOHAND_HIGHCHAIR, -1)) {
                     numHighchairNeeded--;
@@ -1196,7 +1196,7 @@ public class DinerGame {
             if (numMopNeeded > 0) {
                 if (Flo.addToHand(Flo.FLOHAND_MOP, -1)) {
                     numMopNeeded--;
-                    e = true;
+                    served = true;
                 }
             }
             break;
@@ -1207,12 +1207,12 @@ public class DinerGame {
                 if (Flo.addToHand(Flo.FLOHAND_DRINK, -1)) {
                     m_drinkCooldown = DinerUtil.DINER_DRINKS[(drinkLevel * DinerUtil.DINER_DRINKS_IDX_MOD)];
                     Control.playSound(Constant.SOUND_DRINKFILL);
-                    e = true;
+                    served = true;
                 }
             }
             break;
         }
-        return e;
+        return served;
     }
 
     /**
@@ -1220,13 +1220,13 @@ public class DinerGame {
      */
     public static void adjustHappyToCustomersInLine(int val) {
 
-        boolean b = false;
-        for (int i = 0; i < customersInLine.size() && i < 5; i++) {
+        boolean gained = false;
+        for (int i = 0; i < customersInLine.size() && i < Constant.CONST_NUMBER_SLOTS_INLINE; i++) {
             if (((CustomerGroup) customersInLine.elementAt(i)).addHappy(val)) {
-                b = true;
+                gained = true;
             }
         }
-        if (b) {
+        if (gained) {
             Control.playSound(Constant.SOUND_HAPPY);
         }
     }
